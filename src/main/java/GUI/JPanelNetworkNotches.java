@@ -1,0 +1,432 @@
+package GUI;
+
+import Network.GhnModem;
+import Network.marvellNet;
+
+import java.awt.Color;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.StringTokenizer;
+
+import javax.swing.GroupLayout;
+import javax.swing.GroupLayout.Alignment;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.LayoutStyle.ComponentPlacement;
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
+
+public class JPanelNetworkNotches extends JPanel {
+	private JTextField jtfStartFrequency;
+	private JTextField jtfStopFrequency;
+	private Object[][] data = new Object[72][6];
+	private JScrollPane spScrollPane;
+	private JButton btnAdd;
+	private JButton btnRefresh;
+	private String[] columnNames = {"Notch number","Type of notch", "Start Freq (KHz)", "Stop Freq (KHz)", "Depth (dB)", "Enabled"};
+	private DefaultTableModel defaultjtblNotches = new DefaultTableModel(data, columnNames);
+	private JTextField jtfDepth;
+	private JTextField jtfNotchNumber;
+	private StringTokenizer htNotchesReg, htNotchesVendor, htNotchesUser;
+	/**
+	 * Create the panel.
+	 */
+	public JPanelNetworkNotches(final marvellNet mnNetwork, final Hashtable hModemSetIn, final GhnModem locModemIn) {
+		setPreferredSize(new Dimension(900, 700));
+		final marvellNet mnMyNetwork = mnNetwork;
+		final Hashtable hModemSet = hModemSetIn;
+		final GhnModem locModem = locModemIn;
+		JLabel lblStartFreq = new JLabel("Start frequency (KHz)");
+		lblStartFreq.setName("lblStartFreq");
+		lblStartFreq.setFont(new Font("Tahoma", Font.BOLD, 11));		
+		JLabel lblStopFreq = new JLabel("Stop Frequency (KHz)");
+		lblStopFreq.setName("lblStopFreq");
+		lblStopFreq.setFont(new Font("Tahoma", Font.BOLD, 11));		
+		JLabel lblDepth = new JLabel("Depth (dB)");
+		lblDepth.setName("lblDepth");
+		lblDepth.setFont(new Font("Tahoma", Font.BOLD, 11));
+	
+		JLabel lblCurrentNotches = new JLabel("Current notches table");
+		lblCurrentNotches.setName("lblCurrentNotches");
+		lblCurrentNotches.setForeground(Color.BLUE);
+		lblCurrentNotches.setFont(new Font("Tahoma", Font.BOLD, 12));
+		JLabel lblAddNewNotch = new JLabel("Add a new User Notch");
+		lblAddNewNotch.setName("lblAddNewNotch");
+		lblAddNewNotch.setForeground(Color.BLUE);
+		lblAddNewNotch.setFont(new Font("Tahoma", Font.BOLD, 12));
+		JLabel lblDepth_1 = new JLabel("Maximum notch depth = 40dB. For complete carrier removal set to 100.");
+		lblDepth_1.setName("lblDepth_1");
+		lblDepth_1.setFont(new Font("Tahoma", Font.PLAIN, 11));
+		JLabel lblRemoveANotch = new JLabel("Remove a User Notch");
+		lblRemoveANotch.setName("lblRemoveANotch");
+		lblRemoveANotch.setForeground(Color.BLUE);
+		lblRemoveANotch.setFont(new Font("Tahoma", Font.BOLD, 12));
+		JLabel lblRemove = new JLabel("Notch number (1 to 10)");
+		lblRemove.setName("lblRemove");
+		lblRemove.setFont(new Font("Tahoma", Font.BOLD, 11));
+		
+		jtfStartFrequency = new JTextField();
+		jtfStartFrequency.setName("jtfStartFrequency");
+		jtfStartFrequency.setColumns(20);
+		
+		jtfStopFrequency = new JTextField();
+		jtfStopFrequency.setName("jtfStopFrequency");
+		jtfStopFrequency.setColumns(20);
+		
+		jtfDepth = new JTextField();
+		jtfDepth.setName("jtfDepth");
+		jtfDepth.setColumns(20);
+		btnAdd = new JButton("Add");
+		btnAdd.setName("btnAdd");
+		btnAdd.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent arg0) {
+				
+				if((jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", "").length() > 0) && (jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", "").length() > 0) && (jtfDepth.getText().replaceAll("^[\\p{Z}]", "").length() > 0) && (Integer.parseInt(jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", "")) < Integer.parseInt(jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", ""))) && (jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", "").length() < 6) && (jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", "").length() < 7) && (((Integer.parseInt(jtfDepth.getText().replaceAll("^[\\p{Z}]", "")) > 0) && (Integer.parseInt(jtfDepth.getText().replaceAll("^[\\p{Z}]", "")) < 41)) || (Integer.parseInt(jtfDepth.getText().replaceAll("^[\\p{Z}]", "")) == 100)) ) {
+					setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+					int errorCode=0;
+					Set macSet = mnMyNetwork.getMacSet(); //Получаем набор MAC адресов в объекте String						
+					Iterator macSetIterator = macSet.iterator(); //Создаем итератор на основе набора MAC адресов
+					String sPeerMac;
+					while (macSetIterator.hasNext() && errorCode==0) {						
+						sPeerMac = (String) macSetIterator.next(); //Присваиваем переменной sPeerMac текущий элемент набора MAC адресов (macSetIterator)							
+						if(!sPeerMac.equalsIgnoreCase(locModem.getMacAddr().replaceAll(":", ""))) {						
+							((GhnModem) hModemSet.get(sPeerMac)).addNotch(jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", ""), jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", ""), jtfDepth.getText().replaceAll("^[\\p{Z}]", ""));
+						}	
+					}					
+					errorCode = locModem.addNotch(jtfStartFrequency.getText(), jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", ""), jtfDepth.getText().replaceAll("^[\\p{Z}]", ""));
+					if (errorCode==0) {
+						int iCounter;  //Счетчик
+						Iterator macSetIterator1 = macSet.iterator();
+						while (macSetIterator1.hasNext()) {						
+							sPeerMac = (String) macSetIterator1.next(); //Присваиваем переменной sPeerMac текущий элемент набора MAC адресов (macSetIterator)
+							iCounter = 10;
+							while (	(((GhnModem) hModemSet.get(sPeerMac)).refreshModemAllInfo() != 0) && (iCounter > 0)) {
+								iCounter--; //Уменьшаем счетчик
+							}
+						}
+						JOptionPane.showMessageDialog(btnAdd, "User Notch added", "INFO", JOptionPane.INFORMATION_MESSAGE);
+					}
+					else {
+						JOptionPane.showMessageDialog(btnAdd, "Error adding notch", "ERROR", JOptionPane.ERROR_MESSAGE);
+					}
+					setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+					refreshPanel(locModem);
+				}
+				else {					
+					JOptionPane.showMessageDialog(btnAdd, "Error adding notch. Values are not correct", "ERROR", JOptionPane.ERROR_MESSAGE);
+					jtfStartFrequency.setText("");
+					jtfStopFrequency.setText("");
+					jtfDepth.setText("");
+				}
+				
+			}
+		});
+		
+		btnRefresh = new JButton("Refresh");
+		btnRefresh.setName("btnRefresh");		
+		btnRefresh.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent arg0) {				
+				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+				locModem.refreshModemAllInfo();				
+				refreshPanel(locModem); //Вызываем метод перерисовки панели
+				setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+			}
+		});
+		
+		JTable jtblNotches = new JTable(defaultjtblNotches);	
+		jtblNotches.setName("jtblNotches");
+		jtblNotches.setEnabled(false); //Запрещаем редактирование таблицы
+		jtblNotches.setRowSelectionAllowed(false); //Запрещаем выбор строк (или ячеек) таблицы
+		jtblNotches.setFillsViewportHeight(true); //Таблица заполняет всю высоту области просмотра
+		jtblNotches.getTableHeader().setReorderingAllowed(false); //Запрет на изменение порядка столбцов таблицы (путем перетаскивания мышью)
+		jtblNotches.getTableHeader().setResizingAllowed(false); //Запрет на изменение размеров столбцов таблицы (путем перетаскивания мышью)
+		//Выравниваем текст по центру таблицы
+		DefaultTableCellRenderer dtcr = new DefaultTableCellRenderer();
+		dtcr.setHorizontalAlignment(SwingConstants.CENTER);
+		for (int i=0; i <= 5; i++) {
+			TableColumn col = jtblNotches.getColumnModel().getColumn(i);
+			col.setCellRenderer(dtcr);
+		}
+		//Выравниваем заголовки таблицы по центру
+		TableCellRenderer tcr = jtblNotches.getTableHeader().getDefaultRenderer();
+		((JLabel) tcr).setHorizontalAlignment(SwingConstants.CENTER);
+		jtblNotches.getTableHeader().setDefaultRenderer(tcr);		
+		
+		
+		
+		spScrollPane = new JScrollPane(jtblNotches);
+		spScrollPane.setName("spScrollPane");
+		jtblNotches.setPreferredScrollableViewportSize(new Dimension(500, 70)); //Указываем размер поля таблицы
+		add(spScrollPane); //Добавляем таблицу
+		
+		jtfNotchNumber = new JTextField();
+		jtfNotchNumber.setName("jtfNotchNumber");
+		jtfNotchNumber.setColumns(20);
+		
+		JButton btnRemove = new JButton("Remove");
+		btnRemove.setName("btnRemove");
+		btnRemove.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent arg0) {
+				if((jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", "").length() > 0) && (Integer.parseInt(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", "")) > 0) && (Integer.parseInt(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", ""))  < 11) ) {
+					setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+					int errorCode=0;
+					Set macSet = mnMyNetwork.getMacSet(); //Получаем набор MAC адресов в объекте String						
+					Iterator macSetIterator = macSet.iterator(); //Создаем итератор на основе набора MAC адресов
+					String sPeerMac;
+					while (macSetIterator.hasNext() && errorCode==0) {						
+						sPeerMac = (String) macSetIterator.next(); //Присваиваем переменной sPeerMac текущий элемент набора MAC адресов (macSetIterator)							
+						if(!sPeerMac.equalsIgnoreCase(locModem.getMacAddr().replaceAll(":", ""))) {						
+							((GhnModem) hModemSet.get(sPeerMac)).removeNotch(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", ""));
+						}	
+					}					
+					errorCode = locModem.removeNotch(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", ""));
+					if (errorCode==0) {
+						int iCounter;  //Счетчик
+						Iterator macSetIterator1 = macSet.iterator();
+						while (macSetIterator1.hasNext()) {						
+							sPeerMac = (String) macSetIterator1.next(); //Присваиваем переменной sPeerMac текущий элемент набора MAC адресов (macSetIterator)
+							iCounter = 10;
+							while (	(((GhnModem) hModemSet.get(sPeerMac)).refreshModemAllInfo() != 0) && (iCounter > 0)) {
+								iCounter--; //Уменьшаем счетчик
+							}
+						}
+						JOptionPane.showMessageDialog(btnAdd, "User Notch removed", "INFO", JOptionPane.INFORMATION_MESSAGE);
+					}
+					else {
+						JOptionPane.showMessageDialog(btnAdd, "Error removing user notch", "ERROR", JOptionPane.ERROR_MESSAGE);
+					}
+					setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+					refreshPanel(locModem);
+				}
+				else {
+					JOptionPane.showMessageDialog(btnAdd, "Error removing user notch. Value is not correct", "ERROR", JOptionPane.ERROR_MESSAGE);
+					jtfNotchNumber.setText("");
+				}
+			}
+		});
+		
+		GroupLayout groupLayout = new GroupLayout(this);
+		groupLayout.setHorizontalGroup(
+			groupLayout.createParallelGroup(Alignment.LEADING)
+				.addGroup(groupLayout.createSequentialGroup()
+					.addGap(31)
+					.addGroup(groupLayout.createParallelGroup(Alignment.LEADING, false)						
+						.addComponent(lblAddNewNotch)
+						.addComponent(spScrollPane, GroupLayout.PREFERRED_SIZE, 640, GroupLayout.PREFERRED_SIZE)						
+						.addGroup(groupLayout.createSequentialGroup()
+							.addComponent(lblRemove, GroupLayout.PREFERRED_SIZE, 152, GroupLayout.PREFERRED_SIZE)
+							.addPreferredGap(ComponentPlacement.RELATED)
+							.addComponent(jtfNotchNumber, GroupLayout.PREFERRED_SIZE, 60, GroupLayout.PREFERRED_SIZE)
+							.addGap(18)
+							.addComponent(btnRemove, GroupLayout.PREFERRED_SIZE, 96, GroupLayout.PREFERRED_SIZE))
+						.addComponent(lblRemoveANotch, GroupLayout.PREFERRED_SIZE, 171, GroupLayout.PREFERRED_SIZE)												
+						.addGroup(groupLayout.createSequentialGroup()
+							.addComponent(lblCurrentNotches, GroupLayout.PREFERRED_SIZE, 171, GroupLayout.PREFERRED_SIZE)
+							.addGap(60)
+							.addComponent(btnRefresh))
+						.addComponent(lblStopFreq, GroupLayout.PREFERRED_SIZE, 144, GroupLayout.PREFERRED_SIZE)						
+						.addGroup(groupLayout.createSequentialGroup()
+							.addGap(129)
+							.addComponent(lblDepth_1, GroupLayout.PREFERRED_SIZE, 453, GroupLayout.PREFERRED_SIZE))
+						.addGroup(groupLayout.createSequentialGroup()
+							.addGroup(groupLayout.createParallelGroup(Alignment.LEADING)
+								.addComponent(lblStartFreq, GroupLayout.PREFERRED_SIZE, 143, GroupLayout.PREFERRED_SIZE)
+								.addComponent(lblDepth, GroupLayout.PREFERRED_SIZE, 88, GroupLayout.PREFERRED_SIZE))
+							.addPreferredGap(ComponentPlacement.RELATED)
+							.addGroup(groupLayout.createParallelGroup(Alignment.LEADING)
+								.addGroup(groupLayout.createSequentialGroup()
+									.addComponent(jtfDepth, GroupLayout.PREFERRED_SIZE, 106, GroupLayout.PREFERRED_SIZE)
+									.addGap(44)
+									.addComponent(btnAdd, GroupLayout.PREFERRED_SIZE, 68, GroupLayout.PREFERRED_SIZE))
+								.addGroup(groupLayout.createParallelGroup(Alignment.LEADING, false)
+									.addComponent(jtfStopFrequency, Alignment.TRAILING, 0, 0, Short.MAX_VALUE)
+									.addComponent(jtfStartFrequency, Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 106, Short.MAX_VALUE)))))
+					.addGap(229))
+		);
+		groupLayout.setVerticalGroup(
+			groupLayout.createParallelGroup(Alignment.LEADING)
+				.addGroup(groupLayout.createSequentialGroup()
+					.addGap(22)
+					.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
+						.addComponent(lblCurrentNotches, GroupLayout.PREFERRED_SIZE, 17, GroupLayout.PREFERRED_SIZE)
+						.addComponent(btnRefresh))
+					.addGap(18)
+					.addComponent(spScrollPane, GroupLayout.PREFERRED_SIZE, 174, GroupLayout.PREFERRED_SIZE)
+					.addGap(59)
+					.addComponent(lblAddNewNotch, GroupLayout.PREFERRED_SIZE, 17, GroupLayout.PREFERRED_SIZE)
+					.addGap(18)
+					.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
+						.addComponent(lblStartFreq)
+						.addComponent(jtfStartFrequency, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+					.addGap(18)					
+					.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
+						.addComponent(lblStopFreq)
+						.addComponent(jtfStopFrequency, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+					.addGap(14)
+					.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
+						.addComponent(lblDepth)
+						.addComponent(jtfDepth, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)						
+						.addComponent(btnAdd))
+					.addPreferredGap(ComponentPlacement.RELATED)
+					.addComponent(lblDepth_1)
+					.addGap(29)
+					.addComponent(lblRemoveANotch, GroupLayout.PREFERRED_SIZE, 17, GroupLayout.PREFERRED_SIZE)
+					.addPreferredGap(ComponentPlacement.UNRELATED)					
+					.addGroup(groupLayout.createParallelGroup(Alignment.BASELINE)
+						.addComponent(lblRemove)
+						.addComponent(jtfNotchNumber, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+						.addComponent(btnRemove))
+					.addGap(180))
+		);
+		setLayout(groupLayout);
+
+	}
+	
+	public void refreshPanel(GhnModem selectedModem) {
+		GhnModem modModem=selectedModem; //Получаем выбранный модем
+		htNotchesReg = modModem.getNotchesValuesReg();
+		htNotchesVendor = modModem.getNotchesValuesVendor();
+		htNotchesUser = modModem.getNotchesValuesUser();
+		//Очищаем все поля данных таблицы
+		for (int i = 0; i < 72; i++) {
+			defaultjtblNotches.setValueAt("", i, 0);
+			defaultjtblNotches.setValueAt("", i, 1);
+			defaultjtblNotches.setValueAt("", i, 2);
+			defaultjtblNotches.setValueAt("", i, 3);
+			defaultjtblNotches.setValueAt("", i, 4);
+			defaultjtblNotches.setValueAt("", i, 5);
+		}
+		//Устанавливаем новые значения полей данных таблицы
+		int iRows = htNotchesReg.countTokens() + htNotchesVendor.countTokens() + htNotchesUser.countTokens();
+		String[][] dataNode = new String[iRows/3][6];
+		int counter = 0, counterVendor = 0, counterUser = 0;
+		int typeOfData = 0;
+		String sStartFreq = "", sStopFreq = "", sDepth="";
+		while (htNotchesReg.hasMoreTokens()) {
+			String sNotchValue = htNotchesReg.nextToken();
+			String sNotchNumber = Integer.toString(counter+1);
+			String sNotchStatus = modModem.getRegNotchesStatus();
+			if(typeOfData==0) {
+				sStartFreq = sNotchValue.trim();				
+			}
+			else if (typeOfData==1) {
+				sStopFreq = sNotchValue.trim();				
+			}
+			else if (typeOfData==2) {
+				sDepth = sNotchValue.trim();
+				if(sDepth.contains("200")) {
+					sDepth="Max";
+				}
+				else if (!sDepth.equals("0")) {
+					sDepth = String.valueOf(Integer.parseInt(sDepth)/2);
+				}
+				String sRow[] = {sNotchNumber, "REGULATION", sStartFreq, sStopFreq, sDepth, sNotchStatus};				
+				dataNode[counter] = sRow;
+				defaultjtblNotches.setValueAt(dataNode[counter][0], counter, 0);
+				defaultjtblNotches.setValueAt(dataNode[counter][1], counter, 1);
+				defaultjtblNotches.setValueAt(dataNode[counter][2], counter, 2);
+				defaultjtblNotches.setValueAt(dataNode[counter][3], counter, 3);
+				defaultjtblNotches.setValueAt(dataNode[counter][4], counter, 4);
+				defaultjtblNotches.setValueAt(dataNode[counter][5], counter, 5);
+				counter++;				
+			}		
+			if(typeOfData < 2) {
+				typeOfData++;
+			}
+			else {
+				typeOfData = 0;
+			}
+		}
+		while (htNotchesVendor.hasMoreTokens()) {
+			String sNotchValue = htNotchesVendor.nextToken();
+			String sNotchNumber = Integer.toString(counterVendor+1);
+			String sNotchStatus = modModem.getVendorNotchesStatus();
+			if (typeOfData==0) {
+				sStartFreq = sNotchValue.trim();
+			}
+			else if (typeOfData==1) {
+				sStopFreq = sNotchValue.trim();				
+			}
+			else if (typeOfData==2) {
+				sDepth = sNotchValue.trim();
+				if (sDepth.contains("200"))	{
+					sDepth="Max";
+				}
+				else if (!sDepth.equals("0")) {
+					sDepth = String.valueOf(Integer.parseInt(sDepth)/2);
+				}
+				String sRow[] = {sNotchNumber, "VENDOR", sStartFreq, sStopFreq, sDepth, sNotchStatus};				
+				dataNode[counter] = sRow;
+				defaultjtblNotches.setValueAt(dataNode[counter][0], counter, 0);
+				defaultjtblNotches.setValueAt(dataNode[counter][1], counter, 1);
+				defaultjtblNotches.setValueAt(dataNode[counter][2], counter, 2);
+				defaultjtblNotches.setValueAt(dataNode[counter][3], counter, 3);
+				defaultjtblNotches.setValueAt(dataNode[counter][4], counter, 4);
+				defaultjtblNotches.setValueAt(dataNode[counter][5], counter, 5);
+				counter++;
+				counterVendor++;
+				
+			}		
+			if(typeOfData < 2) {
+				typeOfData++;
+			}
+			else {
+				typeOfData = 0;
+			}
+		}
+		while (htNotchesUser.hasMoreTokens()) {
+			String sNotchValue = htNotchesUser.nextToken();
+			String sNotchNumber = Integer.toString(counterUser+1);
+			String sNotchStatus = modModem.getUserNotchesStatus();
+			if(typeOfData==0) {
+				sStartFreq = sNotchValue.trim();				
+			}
+			else if (typeOfData==1) {
+				sStopFreq = sNotchValue.trim();				
+			}
+			else if (typeOfData==2) {
+				sDepth = sNotchValue.trim();
+				if(sDepth.contains("200")) {
+					sDepth="Max";
+				}
+				else if (!sDepth.equals("0")) {
+					sDepth = String.valueOf(Integer.parseInt(sDepth)/2);
+				}
+				String[] sRow = {sNotchNumber, "USER", sStartFreq, sStopFreq, sDepth, sNotchStatus};
+				dataNode[counter] = sRow;
+				defaultjtblNotches.setValueAt(dataNode[counter][0], counter, 0);
+				defaultjtblNotches.setValueAt(dataNode[counter][1], counter, 1);
+				defaultjtblNotches.setValueAt(dataNode[counter][2], counter, 2);
+				defaultjtblNotches.setValueAt(dataNode[counter][3], counter, 3);
+				defaultjtblNotches.setValueAt(dataNode[counter][4], counter, 4);
+				defaultjtblNotches.setValueAt(dataNode[counter][5], counter, 5);	
+				counter++;
+				counterUser++;
+			}		
+			if(typeOfData < 2) {
+				typeOfData++;
+			}
+			else {
+				typeOfData = 0;
+			}
+		}
+		jtfNotchNumber.setText("");
+		jtfStartFrequency.setText("");
+		jtfStopFrequency.setText("");
+		jtfDepth.setText("");		
+	}
+}
