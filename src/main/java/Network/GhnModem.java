@@ -256,8 +256,6 @@ public class GhnModem
 					iError=2;
 				}
 			}
-			else
-				iError =2;
 		}
 		// getPhyMode fills sPhyMode. Skipping it leaves that field null, and getBand, getMedium
 		// and getMIMO would then throw.
@@ -852,13 +850,19 @@ public class GhnModem
 	
 	public String getIpv4Address()
 	{
-		sIpv4Address = (String)htModemAllParamAns.get("TCPIP.IPV4.IP");
+		if(htModemAllParamAns.containsKey("TCPIP.IPV4.IP_ADDRESS"))
+			sIpv4Address = (String)htModemAllParamAns.get("TCPIP.IPV4.IP_ADDRESS");
+		else
+			sIpv4Address = (String)htModemAllParamAns.get("TCPIP.IPV4.IP");
 		return sIpv4Address;
 	}
 	
 	public String getSubnetMask()
 	{
-		sNetmask = (String)htModemAllParamAns.get("TCPIP.IPV4.NETMASK");
+		if(htModemAllParamAns.containsKey("TCPIP.IPV4.IP_NETMASK"))
+			sNetmask = (String)htModemAllParamAns.get("TCPIP.IPV4.IP_NETMASK");
+		else
+			sNetmask = (String)htModemAllParamAns.get("TCPIP.IPV4.NETMASK");
 		return sNetmask;
 	}
 	
