@@ -63,6 +63,20 @@ public class menu implements ActionListener
 		jMenuItemQuit.addActionListener(this); //it was not listened by default
 		this.menu1.add(jMenuItemQuit);
 
+		this.menu2 = new JMenu("Help");
+		this.menu2.setMnemonic(KeyEvent.VK_H);
+		mainMenuBar.add(menu2);
+
+		jMenuItemHelp = new JMenuItem("Help",KeyEvent.VK_H);
+		jMenuItemHelp.setName("jmHelp");
+		jMenuItemHelp.addActionListener(this);
+		this.menu2.add(jMenuItemHelp);
+
+		jMenuItemAbout = new JMenuItem("About",KeyEvent.VK_A);
+		jMenuItemAbout.setName("jmAbout");
+		jMenuItemAbout.addActionListener(this);
+		this.menu2.add(jMenuItemAbout);
+
 		return mainMenuBar;
 	}
 

@@ -64,6 +64,20 @@ public class menuNoDetection implements ActionListener, FocusListener
 		jMenuItemQuit.addActionListener(this); //it was not listened by default
 		menu1.add(jMenuItemQuit);
 
+		menu2 = new JMenu("Help");
+		menu2.setMnemonic(KeyEvent.VK_H);
+		mainMenuBar.add(menu2);
+
+		jMenuItemHelp = new JMenuItem("Help",KeyEvent.VK_H);
+		jMenuItemHelp.setName("jmHelp");
+		jMenuItemHelp.addActionListener(this);
+		menu2.add(jMenuItemHelp);
+
+		jMenuItemAbout = new JMenuItem("About",KeyEvent.VK_A);
+		jMenuItemAbout.setName("jmAbout");
+		jMenuItemAbout.addActionListener(this);
+		menu2.add(jMenuItemAbout);
+
 		return mainMenuBar;
 	}
 

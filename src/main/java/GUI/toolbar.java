@@ -82,6 +82,11 @@ public class toolbar extends JToolBar implements ActionListener, FocusListener
 		j1.setName("jbRefresh");
 		j1.addActionListener(this); //it was not listened by default
 		this.add(j1);
+		j2 = new JButton(iiHelp);
+		j2.setToolTipText("Help");
+		j2.setName("jbHelp");
+		j2.addActionListener(this);
+		this.add(j2);
 		j3 = new JButton(iiExit);
 		j3.setToolTipText("Quit application");
 		j3.setName("jbQuit");

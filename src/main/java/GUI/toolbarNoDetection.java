@@ -88,6 +88,11 @@ public class toolbarNoDetection extends JToolBar implements ActionListener, Focu
 		j1.setName("jbRefresh");
 		j1.addActionListener(this); //it was not listened by default
 		this.add(j1);
+		j2 = new JButton(iiHelp);
+		j2.setToolTipText("Help");
+		j2.setName("jbHelp");
+		j2.addActionListener(this);
+		this.add(j2);
 		j3 = new JButton(iiExit);
 		j3.setToolTipText("Quit application");
 		j3.setName("jbQuit");
