@@ -37,12 +37,16 @@ public class Adapter {
 	private final File file;
 	private byte[] mac;
 	private long silentUntil;
+	private byte[] pc;
+	private FirmwareTransfer transfer;
 	private final Map<Integer, byte[][]> pending = new HashMap<Integer, byte[][]>();
+	private final MeasResponder responder;
 
 	Adapter(AdapterStandIn hub, File file) throws Exception {
 		this.hub = hub;
 		this.file = file;
 		load();
+		responder = new MeasResponder(this);
 	}
 
 	/** Reads the data file: the values it gives are the factory values. */
@@ -84,12 +88,15 @@ public class Adapter {
 	}
 
 	void stop() {
+		responder.stop();
 	}
 
 	/** A frame from the computer addressed to this adapter. */
 	synchronized void receive(byte[] src, short type, byte[] data) throws Exception {
 		if (System.currentTimeMillis() < silentUntil)
 			return;
+		if (transfer != null)
+			transfer.receive(data);
 		if (type == SCP_FRAMETYPE && data.length >= HEADER && data[0] == 'S' && data[1] == 'C' && data[2] == 'P') {
 			byte[] piece = Arrays.copyOfRange(data, HEADER, data.length);
 			if (!Arrays.equals(Arrays.copyOfRange(data, 7, HEADER), crc(piece)))
@@ -107,6 +114,7 @@ public class Adapter {
 			}
 			pending.remove(id);
 			byte[] from = mac;
+			pc = src;
 			String reply = answer(new String(message.toByteArray(), "UTF-8"));
 			send(src, from, id, reply.getBytes("UTF-8"));
 		}
@@ -179,11 +187,14 @@ public class Adapter {
 			load();
 		} else if (name.equals("SYSTEM.GENERAL.HW_RESET")) {
 			silentUntil = System.currentTimeMillis() + 2000;
+			mac = mac(values.get("SYSTEM.PRODUCTION.MAC_ADDR"));
+		} else if (name.equals("FLUPGRADE.GENERAL.START")) {
+			transfer = new FirmwareTransfer(hub, this, pc);
 		} else if (name.equals("SYSTEM.GENERAL.PASSWORD_CONFIG")) {
 			meta.put("password", value);
 		} else if (name.equals("SYSTEM.PRODUCTION.MAC_ADDR")) {
+			values.put("DIDMNG.GENERAL.MACS", values.get("DIDMNG.GENERAL.MACS").replace(values.get(name), value));
 			values.put(name, value);
-			mac = mac(value);
 		} else if (values.containsKey(name) || types.containsKey(name)) {
 			if (values.containsKey(name))
 				values.put(name, value);

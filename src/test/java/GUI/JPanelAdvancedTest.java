@@ -2,19 +2,14 @@ package GUI;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -67,30 +62,8 @@ class JPanelAdvancedTest {
 		for (String line : lines)
 			writer.write(line + "\n");
 		writer.close();
-		new Thread(() -> {
-			JFileChooser chooser = null;
-			while (chooser == null) {
-				for (Window window : Window.getWindows())
-					if (window.isShowing() && chooser == null)
-						chooser = chooser(window);
-				Thread.yield();
-			}
-			final JFileChooser showing = chooser;
-			SwingUtilities.invokeLater(() -> {
-				showing.setSelectedFile(file);
-				showing.approveSelection();
-			});
-		}).start();
+		Rig.answer(file.getPath());
 		return click("buttonLoad");
-	}
-
-	static JFileChooser chooser(Container root) {
-		for (Component c : root.getComponents()) {
-			JFileChooser found = c instanceof JFileChooser ? (JFileChooser) c : c instanceof Container ? chooser((Container) c) : null;
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 
 	@Test

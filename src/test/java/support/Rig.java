@@ -17,6 +17,7 @@ import java.util.Map;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -30,7 +31,8 @@ import main.mainWindow;
  * Test rig: the adapter stand-in started in this JVM on a free port with the jpcap stand-in pointed
  * at it, the program started as InitApp joins it, and a watcher that answers JOptionPane dialogs:
  * it records each message, types the next queued answer into an input dialog (or presses the button
- * named by it) and otherwise presses the first button.
+ * named by it) and otherwise presses the first button; a file chooser gets the next answer as the
+ * chosen file.
  */
 public class Rig {
 
@@ -133,16 +135,38 @@ public class Rig {
 				for (Window window : Window.getWindows()) {
 					if (!(window instanceof JDialog) || !window.isShowing() || handled.containsKey(window))
 						continue;
-					JOptionPane pane = optionPane(window);
-					if (pane == null)
+					JOptionPane pane = find(window, JOptionPane.class);
+					JFileChooser chooser = find(window, JFileChooser.class);
+					if (pane == null && chooser == null)
 						continue;
 					handled.put(window, true);
-					messages.add(String.valueOf(pane.getMessage()));
 					String answer;
 					synchronized (answers) {
 						answer = answers.pollFirst();
 					}
-					press(window, pane, answer);
+					Runnable act;
+					if (chooser != null) {
+						act = () -> {
+							chooser.setSelectedFile(new File(answer));
+							chooser.approveSelection();
+						};
+					} else {
+						messages.add(String.valueOf(pane.getMessage()));
+						act = press(pane, answer);
+					}
+					// acts again while the dialog stays up (it may not have been ready), and
+					// forgets it once hidden: the same dialog object may be shown again later
+					new Thread(() -> {
+						try {
+							while (window.isShowing()) {
+								SwingUtilities.invokeAndWait(act);
+								Thread.sleep(1000);
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						handled.remove(window);
+					}).start();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -150,66 +174,44 @@ public class Rig {
 		}
 	}
 
-	private static JOptionPane optionPane(Container root) {
+	/** The first component of the given class under root (depth-first), or null. */
+	@SuppressWarnings("unchecked")
+	private static <T> T find(Container root, Class<T> type) {
 		for (Component c : root.getComponents()) {
-			if (c instanceof JOptionPane)
-				return (JOptionPane) c;
+			if (type.isInstance(c))
+				return (T) c;
 			if (c instanceof Container) {
-				JOptionPane pane = optionPane((Container) c);
-				if (pane != null)
-					return pane;
+				T found = find((Container) c, type);
+				if (found != null)
+					return found;
 			}
 		}
 		return null;
 	}
 
-	private static void press(Window window, JOptionPane pane, String answer) throws Exception {
-		List<AbstractButton> buttons = new ArrayList<AbstractButton>();
+	private static Runnable press(JOptionPane pane, String answer) {
+		List<JButton> buttons = new ArrayList<JButton>();
 		collectButtons(pane, buttons);
-		AbstractButton target = buttons.isEmpty() ? null : buttons.get(0);
-		for (AbstractButton button : buttons)
+		AbstractButton click = buttons.isEmpty() ? null : buttons.get(0);
+		for (JButton button : buttons)
 			if (answer != null && answer.equals(button.getText()))
-				target = button;
-		final AbstractButton click = target;
-		final JTextField field = pane.getWantsInput() ? textField(pane) : null;
-		SwingUtilities.invokeAndWait(() -> {
+				click = button;
+		final AbstractButton target = click;
+		final JTextField field = pane.getWantsInput() ? find(pane, JTextField.class) : null;
+		return () -> {
 			if (field != null && answer != null)
 				field.setText(answer);
-			if (click != null)
-				click.doClick();
-		});
-		// a dialog may be shown again later (same window object): forget it once it is hidden
-		new Thread(() -> {
-			while (window.isShowing()) {
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
-			handled.remove(window);
-		}).start();
+			if (target != null)
+				target.doClick();
+		};
 	}
 
-	private static void collectButtons(Container root, List<AbstractButton> buttons) {
+	private static void collectButtons(Container root, List<JButton> buttons) {
 		for (Component c : root.getComponents()) {
 			if (c instanceof JButton)
 				buttons.add((JButton) c);
 			if (c instanceof Container)
 				collectButtons((Container) c, buttons);
 		}
-	}
-
-	private static JTextField textField(Container root) {
-		for (Component c : root.getComponents()) {
-			if (c instanceof JTextField)
-				return (JTextField) c;
-			if (c instanceof Container) {
-				JTextField field = textField((Container) c);
-				if (field != null)
-					return field;
-			}
-		}
-		return null;
 	}
 }

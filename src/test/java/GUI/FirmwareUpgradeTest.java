@@ -1,0 +1,92 @@
+package GUI;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import main.mainWindow;
+import support.Rig;
+
+/** Job 16: Basic Config (Local) Upgrade -> fwUpgrade -> L2 transfer with the stand-in adapter A. */
+class FirmwareUpgradeTest {
+
+	@TempDir
+	Path dir;
+
+	@BeforeEach
+	void start() throws Exception {
+		Rig.start();
+		Rig.startProgram();
+		Rig.select("001A2B00000A - Local");
+	}
+
+	@AfterEach
+	void stop() {
+		Rig.stop();
+	}
+
+	@Test
+	void firmwareGoesOverTheL2Transfer() throws Exception {
+		upgrade("Firmware", firmware(true));
+		assertTrue(showing("UPGRADE PROCESS"));
+		Rig.waitMessage("Firmware upgrade successfully done", 20000);
+		// 3000 bytes go in 3 DATA frames of 1024, the last one padded
+		assertEquals("3072", Rig.adapter("A").values.get("FLUPGRADE.GENERAL.RECEIVED_BYTES"));
+	}
+
+	@Test
+	void upgradeErrors() throws Exception {
+		Rig.answer("No");
+		upgrade("RAW", null);
+		Rig.waitMessage("RAW upgrade implies overwriting sector 0", 1000);
+		File refused = firmware(false);
+		upgrade("Firmware", refused);
+		Rig.waitMessage("Upgrade failed", 1000);
+		assertEquals("0", Rig.adapter("A").values.get("FLUPGRADE.GENERAL.RECEIVED_BYTES"));
+		// another section sends the file without checking it: the adapter refuses it (END_TX_K0)
+		Rig.messages.clear();
+		upgrade("OneStepUpgrade", refused);
+		Rig.waitMessage("Upgrade failed", 20000);
+		assertEquals("3072", Rig.adapter("A").values.get("FLUPGRADE.GENERAL.RECEIVED_BYTES"));
+	}
+
+	private File firmware(boolean magicWord) throws Exception {
+		byte[] bytes = new byte[3000];
+		for (int i = 0; i < bytes.length; i++)
+			bytes[i] = (byte) (i % 251);
+		if (magicWord)
+			System.arraycopy(new byte[] { (byte) 0xAA, 0x55, (byte) 0xAA, 0x55 }, 0, bytes, 68, 4);
+		return Files.write(dir.resolve(magicWord ? "fw.bin" : "other.bin"), bytes).toFile();
+	}
+
+	/** Picks the section, clicks Upgrade and answers the file chooser with file, as a user would. */
+	private void upgrade(String section, File file) {
+		Container panel = Rig.find(mainWindow.jfFrame, "BasicConfigPanel");
+		Rig.<JComboBox<?>>find(panel, "comboBoxSection").setSelectedItem(section);
+		if (file != null)
+			Rig.answer(file.getPath());
+		Rig.<JButton>find(panel, "btnUpgradeFw").doClick();
+	}
+
+	private static boolean showing(String title) throws InterruptedException {
+		for (int i = 0; i < 20; i++, Thread.sleep(100))
+			for (Window window : Window.getWindows())
+				if (window.isShowing() && window instanceof JDialog && title.equals(((JDialog) window).getTitle()))
+					return true;
+		return false;
+	}
+}
