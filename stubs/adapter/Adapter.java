@@ -193,6 +193,7 @@ public class Adapter {
 		} else if (name.equals("SYSTEM.GENERAL.PASSWORD_CONFIG")) {
 			meta.put("password", value);
 		} else if (name.equals("SYSTEM.PRODUCTION.MAC_ADDR")) {
+			// answered on from the next HW_RESET
 			values.put("DIDMNG.GENERAL.MACS", values.get("DIDMNG.GENERAL.MACS").replace(values.get(name), value));
 			values.put(name, value);
 		} else if (values.containsKey(name) || types.containsKey(name)) {
