@@ -61,8 +61,16 @@ public class Rig {
 		if (standIn != null)
 			standIn.stop();
 		standIn = null;
-		for (Window window : Window.getWindows())
-			window.dispose();
+		// on the Swing thread: disposed from here, a window's pending dispose can be dropped when
+		// the shared owner frame disposes itself there, and the wait never ends
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window window : Window.getWindows())
+					window.dispose();
+			});
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public static Adapter adapter(String name) {
