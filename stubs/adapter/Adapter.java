@@ -187,6 +187,12 @@ public class Adapter {
 			load();
 		} else if (name.equals("SYSTEM.GENERAL.HW_RESET")) {
 			silentUntil = System.currentTimeMillis() + 2000;
+			// a new MAC is taken now, and every adapter of the stand-in lists it instead of the old one
+			String old = String.format("%02X:%02X:%02X:%02X:%02X:%02X", mac[0], mac[1], mac[2], mac[3], mac[4], mac[5]);
+			for (Adapter adapter : hub.adapters.values())
+				for (String list : new String[] { "DIDMNG.GENERAL.MACS", "NODE.GENERAL.DOMAIN_MASTER_MAC_ADDR" })
+					if (adapter.values.containsKey(list))
+						adapter.values.put(list, adapter.values.get(list).replace(old, values.get("SYSTEM.PRODUCTION.MAC_ADDR")));
 			mac = mac(values.get("SYSTEM.PRODUCTION.MAC_ADDR"));
 		} else if (name.equals("FLUPGRADE.GENERAL.START")) {
 			transfer = new FirmwareTransfer(hub, this, pc);
@@ -194,11 +200,17 @@ public class Adapter {
 			meta.put("password", value);
 		} else if (name.equals("SYSTEM.PRODUCTION.MAC_ADDR")) {
 			// answered on from the next HW_RESET
-			values.put("DIDMNG.GENERAL.MACS", values.get("DIDMNG.GENERAL.MACS").replace(values.get(name), value));
+			if (!value.matches("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}"))
+				return "ERROR wrong value";
 			values.put(name, value);
 		} else if (values.containsKey(name) || types.containsKey(name)) {
+			if ("2".equals(types.get(name)) && !value.matches("-?\\d+"))
+				return "ERROR wrong value";
 			if (values.containsKey(name))
 				values.put(name, value);
+			// a forced role is taken as the current role too
+			if (name.equals("MASTERSELECTION.GENERAL.FORCE_NODE") && value.matches("DOMAIN_MASTER|END_POINT"))
+				values.put("NODE.GENERAL.NODE_TYPE", value);
 		} else if (slot.matches() && values.containsKey(slot.group(1))) {
 			// user notch slot n (from 1) of a list of comma triples
 			String[] list = values.get(slot.group(1)).split(",");

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -51,6 +52,7 @@ class JPanelBasicConfigTest {
 		assertTrue(((AbstractButton) Rig.find(panel, "radioButtonDM")).isSelected());
 		assertEquals("Node type changed to EP correctly", click("radioButtonEP"));
 		assertEquals("END_POINT", a.get("MASTERSELECTION.GENERAL.FORCE_NODE"));
+		assertEquals("END_POINT", ((JLabel) Rig.find(panel, "lblRoleValue")).getText());
 		assertEquals("Node configuration changed to automatic correctly", click("rdbtnAutomatic"));
 		assertEquals("NONE", a.get("MASTERSELECTION.GENERAL.FORCE_NODE"));
 		assertTrue(((AbstractButton) Rig.find(panel, "rdbtnAutomatic")).isSelected());

@@ -72,12 +72,28 @@ class JPanelHWInfoTest {
 		assertTrue(mainWindow.jfFrame.isShowing());
 		assertFalse(Rig.messages.toString().contains("No access"));
 		Rig.select("001A2B00001A - Local");
+		assertEquals("00:1A:2B:00:00:1A", Rig.adapter("B").values.get("NODE.GENERAL.DOMAIN_MASTER_MAC_ADDR"));
+	}
+
+	@Test
+	void remoteNodeKeepsItsPlaceUnderItsNewMac() {
+		Rig.select("001A2B00000B - Remote");
+		panel = Rig.find(mainWindow.jfFrame, "HWInfoPanel");
+		type("tfMacAddressConfig", "00:1A:2B:00:00:3C");
+		assertEquals("MAC address successfully fixed", click("btnUpdateReboot"));
+		assertFalse(Rig.messages.toString().contains("No access"));
+		Rig.select("001A2B00003C - Remote");
+		panel = Rig.find(mainWindow.jfFrame, "HWInfoPanel");
+		assertEquals("00:1A:2B:00:00:3C", label("lblMacAddrValue"));
 	}
 
 	@Test
 	void powersavingOnAnOlderAsicOrMacWithWrongPasswordIsRefused() {
 		type("tfMacAddressConfig", "00:1A:2B:00:00:1A");
 		Rig.answer("wrong");
+		assertEquals("MAC address cannot be changed", click("btnUpdateReboot"));
+		assertEquals("00:1A:2B:00:00:0A", a.get("SYSTEM.PRODUCTION.MAC_ADDR"));
+		type("tfMacAddressConfig", "ZZ:1A:2B:00:00:1A");
 		assertEquals("MAC address cannot be changed", click("btnUpdateReboot"));
 		assertEquals("00:1A:2B:00:00:0A", a.get("SYSTEM.PRODUCTION.MAC_ADDR"));
 		Rig.select("001A2B00000B - Remote");
