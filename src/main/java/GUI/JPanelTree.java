@@ -169,6 +169,7 @@ public class JPanelTree extends JPanel implements ActionListener {
 	            if (path != null) {
 	                if ((path.getPathCount() == 3)) {
 	                    if (path.toString().contains("My Network")) {
+	                        tree.setSelectionPath(path);
 	                        popup.show(e.getComponent(),
 	                                e.getX(), e.getY());
 

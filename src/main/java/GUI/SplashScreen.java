@@ -97,5 +97,6 @@ public class SplashScreen extends JWindow {
 		// Display it
 		setVisible(true);
 		pack();
+		setLocationRelativeTo(null);
 	} 	// ends showSplash
 } 	// ends class

@@ -117,6 +117,9 @@ public class mainWindow extends JFrame implements ActionListener, TreeSelectionL
 	/** create the main application window */
 	public void createMainWindow() {
 
+		// Add decoration to frames
+		JFrame.setDefaultLookAndFeelDecorated(true);
+
 		// create a JFrame
 		jfFrame = new JFrame("Examplecom EoC Configuration Tool");
 		CustomResource ciConfig = new CustomResource("rosca.gif");
@@ -125,9 +128,6 @@ public class mainWindow extends JFrame implements ActionListener, TreeSelectionL
 		// content panel of GUI window
 		cPane  = jfFrame.getContentPane();
 		cPane.setLayout(new BorderLayout());
-
-		// Add decoration to frames
-		JFrame.setDefaultLookAndFeelDecorated(true);
 
 		jfFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 

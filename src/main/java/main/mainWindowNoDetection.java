@@ -56,6 +56,8 @@ public class mainWindowNoDetection extends JFrame implements ActionListener, Tre
 
 	public void createMainWindowNoDetection() {
 
+		JFrame.setDefaultLookAndFeelDecorated(true);
+
 		jfFrame = new JFrame("Fabrikam EoC Configuration Tool");
 
 		CustomResource ciConfig = new CustomResource("rosca.gif");
@@ -63,8 +65,6 @@ public class mainWindowNoDetection extends JFrame implements ActionListener, Tre
 
 		cPane = jfFrame.getContentPane();
 		cPane.setLayout(new BorderLayout());
-
-		JFrame.setDefaultLookAndFeelDecorated(true);
 
 		jfFrame.setDefaultCloseOperation(EXIT_ON_CLOSE);
 
@@ -107,7 +107,7 @@ public class mainWindowNoDetection extends JFrame implements ActionListener, Tre
 		spSplitPane.setRightComponent(jpNoDetection);
 
 		Dimension minimumSize = new Dimension(width, height);
-		jpNetworkTreePanelNoDetection.setMinimumSize(minimumSize);
+		jpNetworkTreePanelNoDetection.setMinimumSize(new Dimension(150, 0));
 		spSplitPane.setDividerLocation(150);
 		spSplitPane.setPreferredSize(minimumSize);
 		spSplitPane.setResizeWeight(0.85);

@@ -73,7 +73,7 @@ class JPanelTreeTest {
 
 	@Test
 	void getAllL2ParametersListsEveryParameterSorted() {
-		Rig.select("001A2B00000A - Local");
+		Rig.select("001A2B00000B - Remote"); // another node than the one right-clicked
 		assertTrue(popupShownOver("001A2B00000A - Local"));
 		((AbstractButton) panel.popup.getComponent(0)).doClick();
 		Frame window = null;
