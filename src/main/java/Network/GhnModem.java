@@ -748,7 +748,7 @@ public class GhnModem
 			
 			StringTokenizer aux = getRemoteNodes();
 			
-			while(aux.hasMoreTokens())
+			while(aux!=null && aux.hasMoreTokens())
 			{
 				// An empty id at the front takes three characters, the two quotes and a separator,
 				// so the substring starts at 3. Otherwise the text between the first quote and the
@@ -784,6 +784,8 @@ public class GhnModem
 						if(sDomainNameValue.length()>(sFirstNetId.length()+2))
 							sDomainNameValue = sDomainNameValue.substring(sDomainNameValue.indexOf("'",1)+2, sDomainNameValue.length());
 					}
+					else
+						htNetIdString.put(aux.nextToken(), "");
 				}
 			}
 		}
@@ -1771,17 +1773,20 @@ public class GhnModem
 	}
 	
 	/**
-	 * The write is signed with the current password. The new value is then kept in sPasswd, and
-	 * bFirstSet is cleared, so the next write shows the dialog again with the default suggested.
-	 * Returns 0 in all cases.
+	 * The write is signed with the current password. Only when it succeeds is the new value kept
+	 * in sPasswd and bFirstSet cleared, so the next write shows the dialog again with the default
+	 * suggested. Returns the result of setParameters.
 	 */
 	public int setConfigurationPassword(String value)
 	{
-		setParameters("SYSTEM.GENERAL.PASSWORD_CONFIG", value);
-		sPasswd = value;
-		bFirstSet = false;
+		int errorCode = setParameters("SYSTEM.GENERAL.PASSWORD_CONFIG", value);
+		if(errorCode==0)
+		{
+			sPasswd = value;
+			bFirstSet = false;
+		}
 		
-		return 0;
+		return errorCode;
 
 	}
 	
@@ -1865,8 +1870,8 @@ public class GhnModem
 		errorCode = setParameters("AGC.GENERAL.TX_GAIN_CH1;AGC.GENERAL.TX_GAIN_CH2", i + ";" + i);
 		if(errorCode==0)
 		{
-			htModemAllParamAns.put("AGC.GENERAL.TX_GAIN_CH1", i);
-			htModemAllParamAns.put("AGC.GENERAL.TX_GAIN_CH2", i);
+			htModemAllParamAns.put("AGC.GENERAL.TX_GAIN_CH1", Integer.toString(i));
+			htModemAllParamAns.put("AGC.GENERAL.TX_GAIN_CH2", Integer.toString(i));
 
 		}
 		return errorCode;
@@ -2518,6 +2523,7 @@ public class GhnModem
 						iLinesNumber++;
 					
 				}
+				firstBuffered.close();
 
 				String[] sLines = new String[iLinesNumber];
 				FileReader secondReader = new FileReader(file);
@@ -2526,8 +2532,11 @@ public class GhnModem
 				for(i = 0; i< iLinesNumber; i++)
 				{
 					sLine = secondBuffered.readLine();
+					while(sLine.length()==0)	//blank lines were not counted
+						sLine = secondBuffered.readLine();
 					sLines[i] = sLine;	
 				}
+				secondBuffered.close();
 				
 				for(int lineIndex = 0; lineIndex < iLinesNumber; lineIndex++)
 				{

@@ -60,4 +60,11 @@ class JPanelNetworkBasicConfigTest {
 		Rig.answer("secret", "secret");
 		assertEquals("PHY mode successfully updated", click("btnUpdatePhyMode"));
 	}
+
+	@Test
+	void refusedConfigurationPasswordIsReported() {
+		((JTextField) Rig.find(panel, "jtfConfigPassword")).setText("secret");
+		Rig.answer("wrong");
+		assertEquals("Error in configuration password update order", click("btnUpdatePassword"));
+	}
 }

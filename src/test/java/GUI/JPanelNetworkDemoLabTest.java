@@ -12,6 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import Network.GhnModem;
 import main.mainWindow;
 import support.Rig;
 
@@ -63,5 +64,14 @@ class JPanelNetworkDemoLabTest {
 		Rig.answer("wrong", "wrong");
 		assertEquals("Error in update order", update("YES"));
 		assertEquals("0 0", gain(a));
+	}
+
+	@Test
+	void aNodeWrittenBeforeTheLocalOneRefusesKeepsItsGainReadable() {
+		Rig.answer("paterna", "wrong");
+		assertEquals("Error in update order", update("YES"));
+		assertEquals("1 1", gain(b));
+		JPanelTree tree = Rig.find(mainWindow.jfFrame, "NetworkTreePanel");
+		assertEquals("1", ((GhnModem) tree.modemSet.get("001A2B00000B")).getTXGain());
 	}
 }

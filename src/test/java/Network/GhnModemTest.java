@@ -1,6 +1,11 @@
 package Network;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.time.Duration;
+import java.util.Hashtable;
 
 import javax.swing.JFrame;
 
@@ -47,5 +52,18 @@ class GhnModemTest {
 	void nodeThatDoesNotAnswerEndsWithErrorTwo() throws Exception {
 		assertEquals(2, new GhnModem(frame, "001A2B0000FF", 0).errorCodeGhnModem());
 		Rig.waitMessage("No access to node 001A2B0000FF", 1000);
+	}
+
+	@Test
+	void emptyDomainNameGivesEachNeighbourAnEmptyNetworkId() {
+		Rig.adapter("A").values.put("NODE.GENERAL.DOMAIN_NAME", "");
+		GhnModem modem = new GhnModem(frame, "001A2B00000A", 0);
+		Hashtable ids = assertTimeoutPreemptively(Duration.ofSeconds(5), () -> modem.getNetIdString());
+		assertEquals(2, ids.size());
+		assertEquals("", ids.get("001A2B00000B"));
+		assertEquals("", ids.get("001A2B00000C"));
+		Rig.adapter("A").values.put("DIDMNG.GENERAL.NUM_DIDS", "0");
+		assertEquals(0, modem.refreshModemAllInfo());
+		assertTrue(modem.getNetIdString().isEmpty());
 	}
 }
