@@ -54,7 +54,7 @@ public class L2fwserver {
 	private byte[] magic_word = {(byte)0xAA,(byte)0x55,(byte)0xAA,(byte)0x55};
 	private Timer timeout1 = new Timer();
 
-	private boolean transmission_blocked = false;
+	private volatile boolean transmission_blocked = false;
 
 	//
 	//***************************************
@@ -69,7 +69,10 @@ public class L2fwserver {
 	}
 
 	public void l2fwserverStop(){
-		receptionProcessThread.interrupt();
+		Thread thread = receptionProcessThread;
+		if (thread != null){
+			thread.interrupt();
+		}
 	}
 
 	// Opens a captor on the given interface that only accepts frames coming from the PLC
@@ -150,6 +153,7 @@ public class L2fwserver {
 		try{
 			FileInputStream fis = new FileInputStream(file);
 			fis.read(fileInbytes);
+			fis.close();
 		} catch(IOException e){
 			writeResponse("ERROR reading file");
 			txNum = -1;
@@ -199,9 +203,14 @@ public class L2fwserver {
 			txNum = -1;
 			e.printStackTrace();
 		}
+		if (captor == null){
+			writeResponse("ERROR opening computer interface");
+			txNum = -1;
+		}
 
 		int next_pos_in_file2Inbytes_to_send = 0;
-		while(txNum >= 0 && !transmission_blocked){
+		try{
+		while(txNum >= 0 && !transmission_blocked && !Thread.currentThread().isInterrupted()){
             	rxpacket = captor.getPacket();
                            
 				if (rxpacket != null){
@@ -277,6 +286,9 @@ public class L2fwserver {
 					    			seq++;
                                   } else {
                                     if(frame_type == 4){
+                                        while (chunk_number < chunk_table.length && chunk_table[chunk_number][0] == 0){
+                                            chunk_number +=1;
+                                        }
                                         if (chunk_number < chunk_table.length){
 
                                             flength = chunk_table[chunk_number][0];
@@ -307,7 +319,7 @@ public class L2fwserver {
                                                 
                                             } else {
                                               
-                                                datalen = (int) (flength % framelen);
+                                                datalen = (int) flength;
                                                
                                             }
 
@@ -339,7 +351,7 @@ public class L2fwserver {
 
                                     flength = chunk_table[0][0];
                                     framelen = 1024;
-                                    data = new byte[(int) framelen];
+                                    data = new byte[(int) Math.min(flength, framelen)];
 
                                     txNum = flength/framelen;
                                     lastfileslice = false;
@@ -406,11 +418,18 @@ public class L2fwserver {
 		}
 
 
-		captor.close();
-		sender.close();
-		
-		receptionProcessThread = null;
+		} finally{
+			timeout1.cancel();
+			timeout1 = new Timer();
+			if (captor != null){
+				captor.close();
+			}
+			if (sender != null){
+				sender.close();
+			}
 
+			receptionProcessThread = null;
+		}
 	}
 
 	class Timeout extends TimerTask { 
@@ -437,6 +456,7 @@ public class L2fwserver {
 		try{
 			FileInputStream fis = new FileInputStream(file);
 			fis.read(fileInbytes);
+			fis.close();
 		} catch(IOException e){
 		}
 		if (fileInbytes.length>72){
@@ -455,7 +475,7 @@ public class L2fwserver {
 		byte[] size = new byte[4];
 		byte[] dest = new byte[4];
 		int src_offset = 80;
-		int[][] chunk_table_aux = new int[10][4];
+		int[][] chunk_table_aux = new int[(int)(file2.length() / 12) + 1][4]; // each chunk takes at least 12 bytes of the file
 		int chunk_count = 0;
 
 		long flength = file2.length();
@@ -463,6 +483,7 @@ public class L2fwserver {
 		try{
 			FileInputStream fis = new FileInputStream(file2);
 			fis.read(fwInBytes);
+			fis.close();
 		} catch(IOException e){
 			writeResponse("ERROR reading file");
 		}
@@ -527,6 +548,7 @@ public class L2fwserver {
 		try{
 			FileInputStream fis = new FileInputStream(file2);
 			fis.read(fwInBytes);
+			fis.close();
 		} catch(IOException e){
 			writeResponse("ERROR reading file");
 		}
@@ -587,6 +609,7 @@ public class L2fwserver {
 		try{
 			FileInputStream fis = new FileInputStream(file2);
 			fis.read(fwInBytes);
+			fis.close();
 		} catch(IOException e){
 			writeResponse("ERROR reading file");
 		}

@@ -46,6 +46,8 @@ class FirmwareUpgradeTest {
 		Rig.waitMessage("Firmware upgrade successfully done", 20000);
 		// 3000 bytes go in 3 DATA frames of 1024, the last one padded
 		assertEquals("3072", Rig.adapter("A").values.get("FLUPGRADE.GENERAL.RECEIVED_BYTES"));
+		// the upgrade's timeout (20 minutes) ends with it: no timer is left waiting to fire
+		assertTrue(noPendingTimer());
 	}
 
 	@Test
@@ -80,6 +82,17 @@ class FirmwareUpgradeTest {
 		if (file != null)
 			Rig.answer(file.getPath());
 		Rig.<JButton>find(panel, "btnUpgradeFw").doClick();
+	}
+
+	private static boolean noPendingTimer() throws InterruptedException {
+		for (int i = 0; i < 20; i++, Thread.sleep(100)) {
+			boolean pending = false;
+			for (Thread thread : Thread.getAllStackTraces().keySet())
+				pending |= thread.getName().startsWith("Timer-") && thread.getState() == Thread.State.TIMED_WAITING;
+			if (!pending)
+				return true;
+		}
+		return false;
 	}
 
 	private static boolean showing(String title) throws InterruptedException {
