@@ -239,6 +239,9 @@ public class JPanelGhnNetwork extends JPanel
 		iRows = htTxSpeed.size();
 		String [][] dataNode = new String[iRows][6];
 		String [] sRow;
+		//Empty the rows of the previous refresh, keeping a row for each peer (32 at least)
+		defaultjtblConnections.setRowCount(0);
+		defaultjtblConnections.setRowCount(Math.max(iRows, 32));
 		
 		while(macSetIterator.hasNext()) 
 		{

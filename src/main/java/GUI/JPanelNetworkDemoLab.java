@@ -69,43 +69,53 @@ public class JPanelNetworkDemoLab extends JPanel {
 				//Get all the peer MAC addresses from the history of this node
 				Set macSet = mnMyNetwork.getMacSet();
 				Iterator macSetIterator = macSet.iterator();
-				int iCounter;
-				while(macSetIterator.hasNext()){
+				int errorCode = 0;
+				while(macSetIterator.hasNext() && errorCode == 0){
 					String sPeerMac = (String)macSetIterator.next();
 					if (!sPeerMac.equalsIgnoreCase(locModem.getMacAddr().replaceAll(":", ""))){
 						if ((String)comboBox.getSelectedItem() == "YES"){
-							((GhnModem)hModemSet.get(sPeerMac)).setTXGain(1);
+							errorCode = ((GhnModem)hModemSet.get(sPeerMac)).setTXGain(1);
 						}else{
-							((GhnModem)hModemSet.get(sPeerMac)).setTXGain(4);
+							errorCode = ((GhnModem)hModemSet.get(sPeerMac)).setTXGain(4);
 						}
 					}
 				}
 				
 				//Set TX gain of local PLC
-				int errorCode;
-				if ((String)comboBox.getSelectedItem() == "YES"){
-					errorCode = locModem.setTXGain(1);
-				}else{
-					errorCode = locModem.setTXGain(4);
+				if (errorCode == 0){
+					if ((String)comboBox.getSelectedItem() == "YES"){
+						errorCode = locModem.setTXGain(1);
+					}else{
+						errorCode = locModem.setTXGain(4);
+					}
 				}
 				
 				// ERROR MANAGEMENT. If error code is not zero, requested order was not applied
 				if (errorCode == 0){
-					macSetIterator = macSet.iterator();
-					while(macSetIterator.hasNext()){
-						String sPeerMac = (String)macSetIterator.next();
-						iCounter=10;
-						while((((GhnModem)hModemSet.get(sPeerMac)).refreshModemAllInfo()!=0)&&(iCounter>0)){
-							try {
-								Thread.sleep(1000);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
+					// The nodes are waited for on a thread of their own, so the window stays responsive
+					Thread t = new Thread(new Runnable() {
+						public void run() {
+							Iterator macSetIterator = macSet.iterator();
+							int iCounter;
+							while(macSetIterator.hasNext()){
+								String sPeerMac = (String)macSetIterator.next();
+								iCounter=10;
+								while((((GhnModem)hModemSet.get(sPeerMac)).refreshModemAllInfo()!=0)&&(iCounter>0)){
+									try {
+										Thread.sleep(1000);
+									} catch (InterruptedException e) {
+										e.printStackTrace();
+									}
+									iCounter--;
+								}
 							}
-							iCounter--;
+							setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+							JOptionPane.showMessageDialog(lblNoteNoAttValue, "New TX Gain successfully configured", "INFO", JOptionPane.INFORMATION_MESSAGE);
+							refresh(locModem);
 						}
-					}
-					setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-					JOptionPane.showMessageDialog(lblNoteNoAttValue, "New TX Gain successfully configured", "INFO", JOptionPane.INFORMATION_MESSAGE);
+					});
+					t.start();
+					return;
 				}else{
 					setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					JOptionPane.showMessageDialog(lblNoteNoAttValue, "Error in update order", "ERROR", JOptionPane.ERROR_MESSAGE);

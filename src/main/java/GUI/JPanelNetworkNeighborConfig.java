@@ -100,39 +100,50 @@ public class JPanelNetworkNeighborConfig extends JPanel {
 						//Get all the peer MAC addresses from the history of this node
 						Set macSet = mvMyNetwork.getMacSet();
 						Iterator macSetIterator = macSet.iterator();
-						int iCounter;
-						while(macSetIterator.hasNext()){
+						int errorCode = 0;
+						while(macSetIterator.hasNext() && errorCode == 0){
 							String sPeerMac = (String)macSetIterator.next();
 							
 							if (!sPeerMac.equalsIgnoreCase(locModem.getMacAddr().replaceAll(":", ""))){
 								String sPhyModeR = ((GhnModem)hModemSet.get(sPeerMac)).getPhyMode();
 								
 								//Set NDIM configuration
-								((GhnModem)hModemSet.get(sPeerMac)).setNDIM(Integer.toString(comboBox.getSelectedIndex()),textDN.getText().replaceAll("^[\\p{Z}]",""),textDOD.getText().replaceAll("^[\\p{Z}]",""),sPhyModeR);
+								errorCode = ((GhnModem)hModemSet.get(sPeerMac)).setNDIM(Integer.toString(comboBox.getSelectedIndex()),textDN.getText().replaceAll("^[\\p{Z}]",""),textDOD.getText().replaceAll("^[\\p{Z}]",""),sPhyModeR);
 							}
 						}
 						
 						//Set Local NDIM configuration
 						String sPhyMode = locModem.getPhyMode();
-						int errorCode = locModem.setNDIM(Integer.toString(comboBox.getSelectedIndex()),textDN.getText().replaceAll("^[\\p{Z}]",""),textDOD.getText().replaceAll("^[\\p{Z}]",""),sPhyMode);
+						if (errorCode == 0){
+							errorCode = locModem.setNDIM(Integer.toString(comboBox.getSelectedIndex()),textDN.getText().replaceAll("^[\\p{Z}]",""),textDOD.getText().replaceAll("^[\\p{Z}]",""),sPhyMode);
+						}
 				
 						// ERROR MANAGEMENT. If error code is not zero, requested order was not applied
 						if (errorCode == 0){
-							macSetIterator = macSet.iterator();
-							while(macSetIterator.hasNext()){
-								String sPeerMac = (String)macSetIterator.next();
-								iCounter=10;
-								while((((GhnModem)hModemSet.get(sPeerMac)).refreshModemAllInfo()!=0)&&(iCounter>0)){
-									try {
-										Thread.sleep(5000);
-									} catch (InterruptedException e) {
-										e.printStackTrace();
+							// The nodes are waited for on a thread of their own, so the window stays responsive
+							Thread t = new Thread(new Runnable() {
+								public void run() {
+									Iterator macSetIterator = macSet.iterator();
+									int iCounter;
+									while(macSetIterator.hasNext()){
+										String sPeerMac = (String)macSetIterator.next();
+										iCounter=10;
+										while((((GhnModem)hModemSet.get(sPeerMac)).refreshModemAllInfo()!=0)&&(iCounter>0)){
+											try {
+												Thread.sleep(5000);
+											} catch (InterruptedException e) {
+												e.printStackTrace();
+											}
+											iCounter--;
+										}
 									}
-									iCounter--;
+									setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+									JOptionPane.showMessageDialog(lblNDIMStatus, "NDIM Configuration successfully updated", "INFO", JOptionPane.INFORMATION_MESSAGE);
+									refresh(locModem);
 								}
-							}
-							setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-							JOptionPane.showMessageDialog(lblNDIMStatus, "NDIM Configuration successfully updated", "INFO", JOptionPane.INFORMATION_MESSAGE);
+							});
+							t.start();
+							return;
 						}else{
 							setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 							JOptionPane.showMessageDialog(lblNDIMStatus, "Error in NDIM update order", "ERROR", JOptionPane.ERROR_MESSAGE);

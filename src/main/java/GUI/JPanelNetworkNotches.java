@@ -95,7 +95,7 @@ public class JPanelNetworkNotches extends JPanel {
 		btnAdd.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
 				
-				if((jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", "").length() > 0) && (jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", "").length() > 0) && (jtfDepth.getText().replaceAll("^[\\p{Z}]", "").length() > 0) && (Integer.parseInt(jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", "")) < Integer.parseInt(jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", ""))) && (jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", "").length() < 6) && (jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", "").length() < 7) && (((Integer.parseInt(jtfDepth.getText().replaceAll("^[\\p{Z}]", "")) > 0) && (Integer.parseInt(jtfDepth.getText().replaceAll("^[\\p{Z}]", "")) < 41)) || (Integer.parseInt(jtfDepth.getText().replaceAll("^[\\p{Z}]", "")) == 100)) ) {
+				if((jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", "").length() > 0) && (jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", "").length() > 0) && (jtfDepth.getText().replaceAll("^[\\p{Z}]", "").length() > 0) && isInteger.check(jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", "")) && isInteger.check(jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", "")) && isInteger.check(jtfDepth.getText().replaceAll("^[\\p{Z}]", "")) && (Integer.parseInt(jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", "")) < Integer.parseInt(jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", ""))) && (jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", "").length() < 6) && (jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", "").length() < 7) && (((Integer.parseInt(jtfDepth.getText().replaceAll("^[\\p{Z}]", "")) > 0) && (Integer.parseInt(jtfDepth.getText().replaceAll("^[\\p{Z}]", "")) < 41)) || (Integer.parseInt(jtfDepth.getText().replaceAll("^[\\p{Z}]", "")) == 100)) ) {
 					setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 					int errorCode=0;
 					Set macSet = mnMyNetwork.getMacSet(); //Получаем набор MAC адресов в объекте String						
@@ -104,10 +104,12 @@ public class JPanelNetworkNotches extends JPanel {
 					while (macSetIterator.hasNext() && errorCode==0) {						
 						sPeerMac = (String) macSetIterator.next(); //Присваиваем переменной sPeerMac текущий элемент набора MAC адресов (macSetIterator)							
 						if(!sPeerMac.equalsIgnoreCase(locModem.getMacAddr().replaceAll(":", ""))) {						
-							((GhnModem) hModemSet.get(sPeerMac)).addNotch(jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", ""), jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", ""), jtfDepth.getText().replaceAll("^[\\p{Z}]", ""));
+							errorCode = ((GhnModem) hModemSet.get(sPeerMac)).addNotch(jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", ""), jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", ""), jtfDepth.getText().replaceAll("^[\\p{Z}]", ""));
 						}	
 					}					
-					errorCode = locModem.addNotch(jtfStartFrequency.getText(), jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", ""), jtfDepth.getText().replaceAll("^[\\p{Z}]", ""));
+					if (errorCode==0) {
+						errorCode = locModem.addNotch(jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", ""), jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", ""), jtfDepth.getText().replaceAll("^[\\p{Z}]", ""));
+					}
 					if (errorCode==0) {
 						int iCounter;  //Счетчик
 						Iterator macSetIterator1 = macSet.iterator();
@@ -181,7 +183,7 @@ public class JPanelNetworkNotches extends JPanel {
 		btnRemove.setName("btnRemove");
 		btnRemove.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent arg0) {
-				if((jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", "").length() > 0) && (Integer.parseInt(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", "")) > 0) && (Integer.parseInt(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", ""))  < 11) ) {
+				if((jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", "").length() > 0) && isInteger.check(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", "")) && (Integer.parseInt(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", "")) > 0) && (Integer.parseInt(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", ""))  < 11) ) {
 					setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 					int errorCode=0;
 					Set macSet = mnMyNetwork.getMacSet(); //Получаем набор MAC адресов в объекте String						
@@ -190,10 +192,12 @@ public class JPanelNetworkNotches extends JPanel {
 					while (macSetIterator.hasNext() && errorCode==0) {						
 						sPeerMac = (String) macSetIterator.next(); //Присваиваем переменной sPeerMac текущий элемент набора MAC адресов (macSetIterator)							
 						if(!sPeerMac.equalsIgnoreCase(locModem.getMacAddr().replaceAll(":", ""))) {						
-							((GhnModem) hModemSet.get(sPeerMac)).removeNotch(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", ""));
+							errorCode = ((GhnModem) hModemSet.get(sPeerMac)).removeNotch(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", ""));
 						}	
 					}					
-					errorCode = locModem.removeNotch(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", ""));
+					if (errorCode==0) {
+						errorCode = locModem.removeNotch(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", ""));
+					}
 					if (errorCode==0) {
 						int iCounter;  //Счетчик
 						Iterator macSetIterator1 = macSet.iterator();

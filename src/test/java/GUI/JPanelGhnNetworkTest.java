@@ -1,6 +1,7 @@
 package GUI;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import javax.swing.AbstractButton;
 import javax.swing.JPanel;
@@ -45,5 +46,15 @@ class JPanelGhnNetworkTest {
 		Rig.adapter("A").values.put("DIDMNG.GENERAL.TX_BPS", "0,20000,9000");
 		((AbstractButton) Rig.find(panel, "btnRefresh")).doClick();
 		assertEquals("2 001A2B00000B 640 448 PLC 100MHz", row(table, "001A2B00000B"));
+		// C leaves A's links: the second row is emptied
+		Rig.adapter("A").values.put("DIDMNG.GENERAL.MACS", "00:1A:2B:00:00:0A,00:1A:2B:00:00:0B");
+		Rig.adapter("A").values.put("DIDMNG.GENERAL.NUM_DIDS", "2");
+		Rig.adapter("A").values.put("DIDMNG.GENERAL.DIDS", "1,2");
+		Rig.adapter("A").values.put("DIDMNG.GENERAL.TX_BPS", "0,20000");
+		Rig.adapter("A").values.put("DIDMNG.GENERAL.RX_BPS", "0,14000");
+		((AbstractButton) Rig.find(panel, "btnRefresh")).doClick();
+		assertEquals("2 001A2B00000B 640 448 PLC 100MHz", row(table, "001A2B00000B"));
+		assertNull(row(table, "001A2B00000C"));
+		assertNull(table.getValueAt(1, 1));
 	}
 }

@@ -35,11 +35,32 @@ class JPanelNetworkDemoLabTest {
 		Rig.stop();
 	}
 
-	String update(String noAttenuation) {
+	String update(String noAttenuation) throws InterruptedException {
 		((JComboBox<?>) Rig.find(panel, "comboBox")).setSelectedItem(noAttenuation);
 		Rig.messages.clear();
 		((AbstractButton) Rig.find(panel, "buttonUpdate")).doClick();
+		return result();
+	}
+
+	/**
+	 * The last message once the update has ended: after a successful write the panel waits for the
+	 * nodes on a thread of its own, which shows the message and then refreshes the panel.
+	 */
+	static String result() throws InterruptedException {
+		long end = System.currentTimeMillis() + 60000;
+		while (System.currentTimeMillis() < end && (Rig.messages.isEmpty()
+				|| Rig.messages.get(Rig.messages.size() - 1).startsWith("Enter current configuration password") || running()))
+			Thread.sleep(100);
 		return Rig.messages.get(Rig.messages.size() - 1);
+	}
+
+	/** True while a thread runs code of the panel. */
+	static boolean running() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement frame : stack)
+				if (frame.getClassName().startsWith("GUI.JPanelNetworkDemoLab$"))
+					return true;
+		return false;
 	}
 
 	/** TX gain of both channels of a node. */
@@ -48,7 +69,7 @@ class JPanelNetworkDemoLabTest {
 	}
 
 	@Test
-	void noAttenuationSetsTheTxGainOfAllNodes() {
+	void noAttenuationSetsTheTxGainOfAllNodes() throws InterruptedException {
 		assertEquals("New TX Gain successfully configured", update("YES"));
 		assertEquals("1 1", gain(a));
 		assertEquals("1 1", gain(b));
@@ -59,7 +80,7 @@ class JPanelNetworkDemoLabTest {
 	}
 
 	@Test
-	void aRefusedWriteIsReported() {
+	void aRefusedWriteIsReported() throws InterruptedException {
 		Rig.answer("wrong", "wrong");
 		assertEquals("Error in update order", update("YES"));
 		assertEquals("0 0", gain(a));

@@ -35,12 +35,33 @@ class JPanelNetworkNeighborConfigTest {
 		Rig.stop();
 	}
 
-	String update(String domainName, String dod) {
+	String update(String domainName, String dod) throws InterruptedException {
 		((JTextField) Rig.find(panel, "textDN")).setText(domainName);
 		((JTextField) Rig.find(panel, "textDOD")).setText(dod);
 		Rig.messages.clear();
 		((AbstractButton) Rig.find(panel, "buttonUpdate")).doClick();
+		return result();
+	}
+
+	/**
+	 * The last message once the update has ended: after a successful write the panel waits for the
+	 * nodes on a thread of its own, which shows the message and then refreshes the panel.
+	 */
+	static String result() throws InterruptedException {
+		long end = System.currentTimeMillis() + 60000;
+		while (System.currentTimeMillis() < end && (Rig.messages.isEmpty()
+				|| Rig.messages.get(Rig.messages.size() - 1).startsWith("Enter current configuration password") || running()))
+			Thread.sleep(100);
 		return Rig.messages.get(Rig.messages.size() - 1);
+	}
+
+	/** True while a thread runs code of the panel. */
+	static boolean running() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement frame : stack)
+				if (frame.getClassName().startsWith("GUI.JPanelNetworkNeighborConfig$"))
+					return true;
+		return false;
 	}
 
 	/** NDIM mode, domain name, DOD and PHY mode of a node. */
@@ -50,7 +71,7 @@ class JPanelNetworkNeighborConfigTest {
 	}
 
 	@Test
-	void ndimGoesToAllNodes() {
+	void ndimGoesToAllNodes() throws InterruptedException {
 		assertEquals("HOME", ((JTextField) Rig.find(panel, "textDN")).getText());
 		assertEquals("NDIM Configuration successfully updated", update("LAB", "5"));
 		assertEquals("0 LAB 5 1", ndim(a));
@@ -59,7 +80,7 @@ class JPanelNetworkNeighborConfigTest {
 	}
 
 	@Test
-	void wrongDodIsRefused() {
+	void wrongDodIsRefused() throws InterruptedException {
 		assertEquals("Error in NDIM update order. Values are not correct", update("LAB", "16"));
 		assertEquals("Error in NDIM update order. Values are not correct", update("LAB", "x"));
 		assertEquals("0 HOME 1 1", ndim(a));

@@ -87,6 +87,30 @@ class JPanelNetworkNotchesTest {
 		assertEquals("Error adding notch. Values are not correct", click("btnAdd"));
 		type("jtfNotchNumber", "11");
 		assertEquals("Error removing user notch. Value is not correct", click("btnRemove"));
+		// a number followed by a space is refused too, and the fields are emptied
+		type("jtfStartFrequency", "12000 ");
+		type("jtfStopFrequency", "12500");
+		type("jtfDepth", "30");
+		assertEquals("Error adding notch. Values are not correct", click("btnAdd"));
+		assertEquals("", ((JTextField) Rig.find(panel, "jtfStopFrequency")).getText());
+		type("jtfNotchNumber", "1 ");
+		assertEquals("Error removing user notch. Value is not correct", click("btnRemove"));
+		assertEquals("", ((JTextField) Rig.find(panel, "jtfNotchNumber")).getText());
 		assertEquals("10100,10150,80" + FREE + ",0,0,0", a.get("POWERMASK.USER.NOTCHES"));
+	}
+
+	@Test
+	void aNodeRefusingTheChangeIsReported() {
+		// the remote node B is written first: a wrong password makes it refuse
+		Rig.answer("wrong");
+		type("jtfStartFrequency", "12000");
+		type("jtfStopFrequency", "12500");
+		type("jtfDepth", "30");
+		assertEquals("Error adding notch", click("btnAdd"));
+		assertEquals("10100,10150,80" + FREE + ",0,0,0", b.get("POWERMASK.USER.NOTCHES"));
+		Rig.answer("wrong");
+		type("jtfNotchNumber", "1");
+		assertEquals("Error removing user notch", click("btnRemove"));
+		assertEquals("10100,10150,80" + FREE + ",0,0,0", b.get("POWERMASK.USER.NOTCHES"));
 	}
 }
