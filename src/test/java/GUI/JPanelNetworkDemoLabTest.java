@@ -88,7 +88,7 @@ class JPanelNetworkDemoLabTest {
 	}
 
 	@Test
-	void aNodeWrittenBeforeTheLocalOneRefusesKeepsItsGainReadable() {
+	void aNodeWrittenBeforeTheLocalOneRefusesKeepsItsGainReadable() throws InterruptedException {
 		Rig.answer("paterna", "wrong");
 		assertEquals("Error in update order", update("YES"));
 		assertEquals("1 1", gain(b));
