@@ -137,6 +137,7 @@ public class JPanelBasicNeighborNetwork extends JPanel
         
         iRows=hNeighboringNetwork.size();
         String[][] dataNode = new String [iRows][2];
+        defaultjtblConnections.setRowCount(iRows); // one row per neighbor, none left from earlier data
         
         while(macSetIterator.hasNext())
         {

@@ -47,6 +47,7 @@ public class JPanelNetworkAdvanced extends JPanel {
 	private JScrollPane spScrollPane;
 	private int iErrorGetAll = 1;
 	private JButton btnGetAllParameters;
+	private ActionListener alComboBoxGet; // reloads the table on a new selection; replaced at each refresh
 	
 	public JPanelNetworkAdvanced(marvellNet mnNetwork, Hashtable hModemSetIn, GhnModem locModemIn) {
 		setPreferredSize(new Dimension(900, 700)); // Set panel size to 900x700 px
@@ -70,15 +71,18 @@ public class JPanelNetworkAdvanced extends JPanel {
 				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				Set macSet = mnMyNetwork.getMacSet();
 				Iterator macSetIterator = macSet.iterator();
+				iErrorGetAll = 0;
 				while(macSetIterator.hasNext())
 				{
 					// Obtain the mac address of the next network node
 					String sPeerMac = (String) macSetIterator.next();
-					iErrorGetAll = ((GhnModem) hModemSet.get(sPeerMac)).refreshModemAllInfo(); 
+					iErrorGetAll |= ((GhnModem) hModemSet.get(sPeerMac)).refreshModemAllInfo(); 
 				}
 				if(iErrorGetAll == 0)
 				{
-					// Populate the comboBoxes with parameter names.
+					// Populate the comboBoxes with parameter names, in place of those of an earlier click.
+					comboBoxGet.removeAllItems();
+					comboBoxPost.removeAllItems();
 					String[] sOrderedList = locModem.getOrderedParameterList(); 
 					for (int i = 0; i< sOrderedList.length; i++)
 					{
@@ -162,7 +166,7 @@ public class JPanelNetworkAdvanced extends JPanel {
 					while(macSetIterator.hasNext()) {
 						// Obtain the mac address of the next network node
 						String sPeerMac = (String) macSetIterator.next();
-						while (((GhnModem) hModemSet.get(sPeerMac)).refreshModemAllInfo() != 0){}
+						((GhnModem) hModemSet.get(sPeerMac)).refreshModemAllInfo();
 					}	
 					setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 					JOptionPane.showMessageDialog(lblPostParameterValue, "Post order sent to all nodes", "INFO", JOptionPane.INFORMATION_MESSAGE);
@@ -198,7 +202,7 @@ public class JPanelNetworkAdvanced extends JPanel {
 			private int networkOrder(String sGetPostParameter, String sGetPostValue) {
 				// Order parameter update to all nodes.
 				int iErrorCodeLocal = 1; // Local update error code.
-				int iErrorCodeRemote = 1; 
+				int iErrorCodeRemote = 0; // 2 when a remote node failed the update
 				String sDMRemoteMac = null; // MAC of the remote Domain Master, updated after the end points
 				
 				// Order parameter update to all remote nodes first
@@ -209,20 +213,22 @@ public class JPanelNetworkAdvanced extends JPanel {
 					String sPeerMac = (String) macSetIterator.next();
 					if (!sPeerMac.equalsIgnoreCase(locModem.getMacAddr().replaceAll(":", ""))
 							&& ((GhnModem) hModemSet.get(sPeerMac)).getNodeType().equals("END_POINT")) {
-						iErrorCodeRemote = ((GhnModem) hModemSet.get(sPeerMac)).setParameters(sGetPostParameter, sGetPostValue);
-					} else if (((GhnModem) hModemSet.get(sPeerMac)).getNodeType().equals("DOMAIN_MASTER")) {
+						if (((GhnModem) hModemSet.get(sPeerMac)).setParameters(sGetPostParameter, sGetPostValue) != 0)
+							iErrorCodeRemote = 2;
+					} else if (!sPeerMac.equalsIgnoreCase(locModem.getMacAddr().replaceAll(":", ""))
+							&& ((GhnModem) hModemSet.get(sPeerMac)).getNodeType().equals("DOMAIN_MASTER")) {
 						sDMRemoteMac = sPeerMac; // Store the peer ID of the remote Domain Master to later update it
 					}
 				}
 				
 				// Trigger the domain master update if it was the case only after all other nodes' updates
-				if (sDMRemoteMac != null)
-					((GhnModem) hModemSet.get(sDMRemoteMac)).setParameters(sGetPostParameter, sGetPostValue);
+				if (sDMRemoteMac != null && ((GhnModem) hModemSet.get(sDMRemoteMac)).setParameters(sGetPostParameter, sGetPostValue) != 0)
+					iErrorCodeRemote = 2;
 				
 				// Order parameter update to local node.
 				iErrorCodeLocal = locModem.setParameters(sGetPostParameter, sGetPostValue);
 
-				return iErrorCodeLocal;
+				return iErrorCodeLocal != 0 ? iErrorCodeLocal : iErrorCodeRemote;
 			}
 
 		});
@@ -315,6 +321,7 @@ public class JPanelNetworkAdvanced extends JPanel {
 			int iRows = macSet.size();
 			String[][] dataNode = new String[iRows][2];
 			int counter = 0;
+			defaultjtblParameterValues.setRowCount(iRows);
 			while(macSetIterator.hasNext())
 			{
 				String sPeerMac = (String) macSetIterator.next();
@@ -328,15 +335,19 @@ public class JPanelNetworkAdvanced extends JPanel {
 			}
 
 			// Update the JTable upon new combo box parameter selection
-			comboBoxGet.addActionListener(new ActionListener() {
+			comboBoxGet.removeActionListener(alComboBoxGet);
+			comboBoxGet.addActionListener(alComboBoxGet = new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					String sParameterName = (String) comboBoxGet.getSelectedItem();
+					if (sParameterName == null)
+						return; // the list is being refilled
 					Set macSet = mnMyNetwork.getMacSet();
 					Hashtable hModemSet = mnMyNetwork.getModemSet();
 					Iterator macSetIterator = macSet.iterator();
 					int iRows = macSet.size();
 					String[][] dataNode = new String[iRows][2];
 					int counter = 0;
+					defaultjtblParameterValues.setRowCount(iRows);
 					while(macSetIterator.hasNext())
 					{
 						String sPeerMac = (String) macSetIterator.next();
