@@ -2631,17 +2631,18 @@ public class GhnModem
 	/**
 	 * Replaces the cache with a full read: the request list is null, unlike the explicit list in
 	 * refreshModemBasicInfo. Returns 0 on success and 1 when getScpParams returns null, which
-	 * leaves the cache null.
+	 * leaves the cache as it was.
 	 */
 	public int refreshModemAllInfo()
 	{
 	
 		int iErrorCode = 1;
-		htModemAllParamAns = null;
+		Hashtable htLastParamAns = htModemAllParamAns;	// kept when the node does not answer
 		sModemParamsReq = null;
 		htModemAllParamAns = getScpParams(iIfaceIndex, sModemParamsReq, bMacAddr);
 		if(htModemAllParamAns == null)
 		{	
+			htModemAllParamAns = htLastParamAns;
 			iErrorCode = 1;
 		}
 		else

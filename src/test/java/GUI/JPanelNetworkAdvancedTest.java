@@ -15,6 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import Network.GhnModem;
 import main.mainWindow;
 import support.Rig;
 
@@ -116,5 +117,8 @@ class JPanelNetworkAdvancedTest {
 		unplug.start();
 		assertEquals("Post order sent to all nodes", post("250"));
 		assertEquals("250 250", a.get(XPUT) + " " + b.get(XPUT));
+		// the unplugged node keeps the values last read: the tree can still show it
+		JPanelTree tree = Rig.find(mainWindow.jfFrame, "NetworkTreePanel");
+		assertEquals("HOME", ((GhnModem) tree.modemSet.get("001A2B00000B")).getDomainName());
 	}
 }
