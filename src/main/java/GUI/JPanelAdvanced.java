@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
 import javax.swing.JButton;
@@ -157,6 +158,9 @@ public class JPanelAdvanced extends JPanel
 				if (iErrorGetAll == 0)
 				{
 					String [] sOrderedList = modModem.getOrderedParameterList();
+					//New empty lists: removeAllItems would call the get combo's listener with no parameter
+					comboBoxGet.setModel(new DefaultComboBoxModel());
+					comboBoxPost.setModel(new DefaultComboBoxModel());
 
 					for (int i=0; i<sOrderedList.length; i++)
 					{	
@@ -230,7 +234,7 @@ public class JPanelAdvanced extends JPanel
 				String sNewValuePost;
 				int iErrorCode=1;   
 
-				if (sGetPostParameter != "")
+				if (sGetPostParameter != null && !sGetPostParameter.isEmpty())
 				{
 					s = JOptionPane.showInputDialog(lblConfigurationParameter1, "Enter new value and click OK:\n",sGetPostParameter, JOptionPane.PLAIN_MESSAGE); 
 					if ((s != null) && (s.length() > 0)) 
@@ -388,6 +392,9 @@ public class JPanelAdvanced extends JPanel
 		if (comboBoxGet.getSelectedIndex() != -1)
 		{
 			textArea.append(modModem.getValue((String)comboBoxGet.getSelectedItem()));
+			//Refresh runs after every button: only the newest listener stays
+			for (ActionListener alOld : comboBoxGet.getActionListeners())
+				comboBoxGet.removeActionListener(alOld);
 			comboBoxGet.addActionListener(new ActionListener() 
 			{
 				   public void actionPerformed(ActionEvent e) 

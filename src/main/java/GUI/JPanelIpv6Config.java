@@ -165,20 +165,20 @@ public class JPanelIpv6Config extends JPanel {
 					int errorCode=modem.setDhcpIpv6Config("NO");
 					if(errorCode==0){//ok
 						//Send DNS Address
-						int errorCode6 = modem.setDnsIpv6Address(jtfDnsAddress.getText().replaceAll("^[\\p{Z}]", ""));
+						int errorCode6 = modem.setDnsIpv6Address(jtfDnsAddress.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$|^N/A$", ""));
 						if(errorCode6==0){
 							int errorCode1 = modem.setManualIpv6(
-									jtfIpv6ManualAddress1.getText().replaceAll("^[\\p{Z}]", ""),
-									jtfIpv6ManualAddress2.getText().replaceAll("^[\\p{Z}]", ""),
-									jtfIpv6ManualAddress3.getText().replaceAll("^[\\p{Z}]", ""),
-									jtfIpv6ManualAddress4.getText().replaceAll("^[\\p{Z}]", ""),
-									jtfIPv6Address.getText().replaceAll("^[\\p{Z}]", ""),
-									jtfDGWAddress.getText().replaceAll("^[\\p{Z}]", ""),
-									jtfPrefixA1.getText().replaceAll("^[\\p{Z}]", ""),
-									jtfPrefixA2.getText().replaceAll("^[\\p{Z}]", ""),
-									jtfPrefixA3.getText().replaceAll("^[\\p{Z}]", ""),
-									jtfPrefixA4.getText().replaceAll("^[\\p{Z}]", ""),
-									jtfPrefix1.getText().replaceAll("^[\\p{Z}]", "")
+									jtfIpv6ManualAddress1.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", ""),
+									jtfIpv6ManualAddress2.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", ""),
+									jtfIpv6ManualAddress3.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", ""),
+									jtfIpv6ManualAddress4.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", ""),
+									jtfIPv6Address.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$|^N/A$", ""),
+									jtfDGWAddress.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$|^N/A$", ""),
+									jtfPrefixA1.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", ""),
+									jtfPrefixA2.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", ""),
+									jtfPrefixA3.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", ""),
+									jtfPrefixA4.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", ""),
+									jtfPrefix1.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$|^N/A$", "")
 									);
 							if(errorCode1==0){
 								//Reboot
@@ -394,6 +394,7 @@ public class JPanelIpv6Config extends JPanel {
 		if (sIpv6DHCPClientStatus != null){
 			cbIpv6DHCPClient.setSelectedItem(modModem.getDHCPIpv6ClientStatus());
 		} else {
+			cbIpv6DHCPClient.removeItem(sNotAvailable);
 			cbIpv6DHCPClient.addItem(sNotAvailable);
 		}
 		
@@ -409,6 +410,7 @@ public class JPanelIpv6Config extends JPanel {
 		String sIPv6prefix = modModem.getIpv6Prefix();
 		if (sIPv6prefix != null){
 			jtfPrefix1.setText(sIPv6prefix);
+			jtfPrefix1.setEditable(true);
 		} else {
 			jtfPrefix1.setText(sNotAvailable);
 			jtfPrefix1.setEditable(false);
@@ -418,6 +420,7 @@ public class JPanelIpv6Config extends JPanel {
 		String sIPv6GW = modModem.getGWIpv6Address();
 		if (sIPv6GW != null){
 			jtfDGWAddress.setText(sIPv6GW);
+			jtfDGWAddress.setEditable(true);
 		} else {
 			jtfDGWAddress.setText(sNotAvailable);
 			jtfDGWAddress.setEditable(false);
@@ -463,6 +466,13 @@ public class JPanelIpv6Config extends JPanel {
 			if(sAdditionalAddresses.contains(",")){
 				String[] sArrayManualAddress = sAdditionalAddresses.split(",");
 				String[] sArrayManualPrefix = sAdditionalPrefix.split(",");
+				//Fields the modem no longer reports are cleared
+				jtfIpv6ManualAddress2.setText("");
+				jtfIpv6ManualAddress3.setText("");
+				jtfIpv6ManualAddress4.setText("");
+				jtfPrefixA2.setText("");
+				jtfPrefixA3.setText("");
+				jtfPrefixA4.setText("");
 				if(sArrayManualAddress.length >= 4){
 					jtfIpv6ManualAddress1.setText(sArrayManualAddress[0]);
 					jtfIpv6ManualAddress2.setText(sArrayManualAddress[1]);
@@ -509,6 +519,7 @@ public class JPanelIpv6Config extends JPanel {
 		String sDNSAddress = modModem.getDnsIpv6Address();
 		if (sDNSAddress != null){
 			jtfDnsAddress.setText(sDNSAddress);
+			jtfDnsAddress.setEditable(true);
 		} else {
 			jtfDnsAddress.setText(sNotAvailable);
 			jtfDnsAddress.setEditable(false);

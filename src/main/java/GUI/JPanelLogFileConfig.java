@@ -89,14 +89,14 @@ public class JPanelLogFileConfig extends JPanel {
             @Override
             public void actionPerformed(ActionEvent event) {
 
-                if (jtfServerInterval.getText().replaceAll("^[\\p{Z}]", "").length() > 0
-                    && jftDataInterval.getText().replaceAll("^[\\p{Z}]", "").length() > 0
-                        && jtfFtpUrl.getText().replaceAll("^[\\p{Z}]", "").length() > 0) {
+                if (jtfServerInterval.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", "").length() > 0
+                    && jftDataInterval.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", "").length() > 0
+                        && jtfFtpUrl.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", "").length() > 0) {
 
                     setCursor(Cursor
                             .getPredefinedCursor(Cursor.WAIT_CURSOR));
                     int errorCode = modem.setLogFile((String) comboBox1.getSelectedItem(),
-                            jftDataInterval.getText().replaceAll("^[\\p{Z}]", ""), jtfFtpUrl.getText().replaceAll("^[\\p{Z}]", ""), jtfFtpLogin.getText().replaceAll("^[\\p{Z}]", ""), jtfFtpPw.getText().replaceAll("^[\\p{Z}]", ""), jtfServerInterval.getText().replaceAll("^[\\p{Z}]", ""), (String) comboBox2.getSelectedItem());
+                            jftDataInterval.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", ""), jtfFtpUrl.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", ""), jtfFtpLogin.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", ""), jtfFtpPw.getText().replaceAll("^[\\p{Z}]", ""), jtfServerInterval.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", ""), (String) comboBox2.getSelectedItem());
                     if (errorCode == 0)
                         JOptionPane.showMessageDialog(lblLogFileStatus,
                                 "Log File Configuration successfully updated",

@@ -138,12 +138,12 @@ public class JPanelNTPConfig extends JPanel {
 			public void actionPerformed(ActionEvent arg0) {
 				JPanelNTPConfig.this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				try{
-					if ((Integer.parseInt(jtfYearValue.getText().replaceAll("^[\\p{Z}]",""))>=1970)&&
-						(Integer.parseInt(jtfYearValue.getText().replaceAll("^[\\p{Z}]",""))<2036)){
+					if ((Integer.parseInt(jtfYearValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""))>=1970)&&
+						(Integer.parseInt(jtfYearValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""))<2036)){
 				    	int errorCode = modem.setSytemClockTime("Mon"+" "+(String) comboBoxMonth.getSelectedItem()+" "+
-			                                        (String) comboBoxDayOfMonth.getSelectedItem()+" "+jtfHourValue.getText().replaceAll("^[\\p{Z}]","")+":"+
-			                                        jtfMinutesValue.getText().replaceAll("^[\\p{Z}]","")+":"+
-			                                        jtfSecondsValue.getText().replaceAll("^[\\p{Z}]","")+" "+jtfYearValue.getText().replaceAll("^[\\p{Z}]",""));
+			                                        (String) comboBoxDayOfMonth.getSelectedItem()+" "+jtfHourValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$","")+":"+
+			                                        jtfMinutesValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$","")+":"+
+			                                        jtfSecondsValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$","")+" "+jtfYearValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""));
 				    	if (errorCode==0){
 				    		// time zone offset in minutes, index 12 is GMT
 				    		int errorCode1 = modem.setSytemTimeZone(Integer.toString((comboBoxTimeZone.getSelectedIndex()-12)*60));
@@ -306,8 +306,8 @@ public class JPanelNTPConfig extends JPanel {
 				JPanelNTPConfig.this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				String sSelectedStatus = (String) cbNtpClient.getSelectedItem();
 				int errorCode = modem.setNtpClientAll(sSelectedStatus, 
-						jtfResynchTime.getText().replaceAll("^[\\p{Z}]",""), 
-						jtfServerIpAddress.getText().replaceAll("^[\\p{Z}]",""));
+						jtfResynchTime.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""), 
+						jtfServerIpAddress.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""));
 				if (errorCode==0){
 	    			JOptionPane.showMessageDialog(cbNtpClient, "NTP Service successfully updated", "INFO", JOptionPane.INFORMATION_MESSAGE);
 	    			modem.refreshModemAllInfo();
@@ -376,6 +376,7 @@ public class JPanelNTPConfig extends JPanel {
     	if (sNtpClientStatus!=null){
     		cbNtpClient.setSelectedItem(modModem.getNtpClientStatus());
     	}else{
+    		cbNtpClient.removeItem(sNotAvailable);
     		cbNtpClient.addItem(sNotAvailable);
     	}
 

@@ -158,7 +158,7 @@ public class JPanelTR069Config extends JPanel {
 		buttonUpdate.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent actEvent) {
 				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-				int errorCode = modem.setTR069Config(((String) comboBoxPeriodic.getSelectedItem()), jftACSurl.getText().replaceAll("^[\\p{Z}]",""), jtfUsername.getText().replaceAll("^[\\p{Z}]",""), jtfPassword.getText().replaceAll("^[\\p{Z}]",""), jtfPeriodicInterval.getText().replaceAll("^[\\p{Z}]",""));
+				int errorCode = modem.setTR069Config(((String) comboBoxPeriodic.getSelectedItem()), jftACSurl.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""), jtfUsername.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""), jtfPassword.getText().replaceAll("^[\\p{Z}]",""), jtfPeriodicInterval.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""));
 				if (errorCode == 0)
 					JOptionPane.showMessageDialog(comboBoxPeriodic, "TR069 Basic Configuration successfully updated", "INFO", JOptionPane.INFORMATION_MESSAGE);
 				else
@@ -184,7 +184,7 @@ public class JPanelTR069Config extends JPanel {
 		btnUpdateStunConfig.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-				int errorCode = modem.setSTUNConfig(((String) comboBoxStun.getSelectedItem()), jtfStunserveraddress.getText().replaceAll("^[\\p{Z}]",""), jtfStunserverport.getText().replaceAll("^[\\p{Z}]",""), jtfStunusername.getText().replaceAll("^[\\p{Z}]",""), jtfStunpassword.getText().replaceAll("^[\\p{Z}]",""), jtfStunmaximumkeepaliveperiod.getText().replaceAll("^[\\p{Z}]",""), jtfStunminimumkeepaliveperiod.getText().replaceAll("^[\\p{Z}]",""));
+				int errorCode = modem.setSTUNConfig(((String) comboBoxStun.getSelectedItem()), jtfStunserveraddress.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""), jtfStunserverport.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""), jtfStunusername.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""), jtfStunpassword.getText().replaceAll("^[\\p{Z}]",""), jtfStunmaximumkeepaliveperiod.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""), jtfStunminimumkeepaliveperiod.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""));
 				if (errorCode == 0)
 					JOptionPane.showMessageDialog(comboBoxStun, "TR069 STUN Configuration successfully updated", "INFO", JOptionPane.INFORMATION_MESSAGE);
 				else

@@ -72,4 +72,35 @@ class JPanelIpv6ConfigTest {
 		assertEquals("Error in IPv6 configuration update OO order", update());
 		assertEquals("fd00:0000:0000:0001:0000:0000:0000:000a," + ZERO + "," + ZERO + "," + ZERO, a.get("TCPIP.IPV6.ADDITIONAL_IP_ADDRESS"));
 	}
+
+	@Test
+	void placeholdersOfValuesTheAdapterDidNotReportAreNotSent() {
+		String dns = a.remove("DNS.GENERAL.IPV6");
+		String gateway = a.remove("TCPIP.IPV6.GATEWAY");
+		String prefix = a.remove("TCPIP.IPV6.IP_PREFIX");
+		((JComboBox<?>) Rig.find(panel, "cbIpv6DHCPClient")).setSelectedItem("YES");
+		assertEquals("IPv6 configuration successfully updated", update());
+		assertEquals("N/A", field("jtfDnsAddress").getText());
+		// the adapter reports them again: what the update sends is kept
+		a.put("DNS.GENERAL.IPV6", dns);
+		a.put("TCPIP.IPV6.GATEWAY", gateway);
+		a.put("TCPIP.IPV6.IP_PREFIX", prefix);
+		((JComboBox<?>) Rig.find(panel, "cbIpv6DHCPClient")).setSelectedItem("NO");
+		assertEquals("IPv6 configuration successfully updated", update());
+		assertEquals(" |  | ", a.get("DNS.GENERAL.IPV6") + " | " + a.get("TCPIP.IPV6.GATEWAY") + " | " + a.get("TCPIP.IPV6.IP_PREFIX"));
+	}
+
+	@Test
+	void addressesTheAdapterNoLongerReportsAreCleared() {
+		a.put("TCPIP.IPV6.ADDITIONAL_IP_ADDRESS", "fd00::1,fd00::2,fd00::3,fd00::4");
+		a.put("TCPIP.IPV6.ADDITIONAL_IP_PREFIX", "64,48,56,60");
+		((JComboBox<?>) Rig.find(panel, "cbIpv6DHCPClient")).setSelectedItem("YES");
+		assertEquals("IPv6 configuration successfully updated", update());
+		assertEquals("fd00::4", field("jtfIpv6ManualAddress4").getText());
+		a.put("TCPIP.IPV6.ADDITIONAL_IP_ADDRESS", "fd00::1,fd00::2");
+		a.put("TCPIP.IPV6.ADDITIONAL_IP_PREFIX", "64,48");
+		assertEquals("IPv6 configuration successfully updated", update());
+		assertEquals("fd00::2||||", field("jtfIpv6ManualAddress2").getText() + "|" + field("jtfIpv6ManualAddress3").getText() + "|"
+				+ field("jtfIpv6ManualAddress4").getText() + "|" + field("jtfPrefixA3").getText() + "|" + field("jtfPrefixA4").getText());
+	}
 }
