@@ -271,7 +271,7 @@ public class JPanelBasicConfig extends JPanel {
 					                null,
 					                new Object[]{"No", "Yes"},
 					                "No");
-					    if (selection == 0) 
+					    if (selection != 1) 
 						    iRaw = 1;
 					}
 						
@@ -355,11 +355,11 @@ public class JPanelBasicConfig extends JPanel {
 		{
 			public void actionPerformed(ActionEvent e) 
 			{
-				//remove a leading space separator
-				if ((jtfDomainName.getText().replaceAll("^[\\p{Z}]", "").length() > 0) && (jtfDomainName.getText().replaceAll("^[\\p{Z}]", "").length() < 33))
+				//remove the leading space separators
+				if ((jtfDomainName.getText().replaceAll("^[\\p{Z}]+", "").length() > 0) && (jtfDomainName.getText().replaceAll("^[\\p{Z}]+", "").length() < 33))
 				{
 					setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-					int errorCode1 = modem.setDomainName(jtfDomainName.getText().replaceAll("^[\\p{Z}]", ""));
+					int errorCode1 = modem.setDomainName(jtfDomainName.getText().replaceAll("^[\\p{Z}]+", ""));
 					if (errorCode1 == 0)
 					{
 						JOptionPane.showMessageDialog(jtfDomainName, "Domain Name successfully updated", "INFO" , JOptionPane.INFORMATION_MESSAGE);
@@ -385,7 +385,7 @@ public class JPanelBasicConfig extends JPanel {
 			public void actionPerformed(ActionEvent e) 
 			{
 				//remove a leading space separator
-				if ((jtfPairingPW.getText().replaceAll("^[\\p{Z}]", "").length() >= 0) && (jtfPairingPW.getText().replaceAll("^[\\p{Z}]", "").length() < 13))
+				if ((jtfPairingPW.getText().replaceAll("^[\\p{Z}]", "").length() > 0) && (jtfPairingPW.getText().replaceAll("^[\\p{Z}]", "").length() < 13))
 				{
 					setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 					int errorCode = modem.setPairingPW(jtfPairingPW.getText().replaceAll("^[\\p{Z}]", ""));

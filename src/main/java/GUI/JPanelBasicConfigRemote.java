@@ -274,10 +274,10 @@ public class JPanelBasicConfigRemote extends JPanel {
 	    btnUpdateDN.setName("btnUpdateDN");
 		btnUpdateDN.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-			    if ((jtfDomainName.getText().replaceAll("^[\\p{Z}]", "").length() > 0) &&
-		            (jtfDomainName.getText().replaceAll("^[\\p{Z}]", "").length() < 33)) {
+			    if ((jtfDomainName.getText().replaceAll("^[\\p{Z}]+", "").length() > 0) &&
+		            (jtfDomainName.getText().replaceAll("^[\\p{Z}]+", "").length() < 33)) {
 		            setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			        int errorCode = modem.setDomainName(jtfDomainName.getText().replaceAll("^[\\p{Z}]", ""));
+			        int errorCode = modem.setDomainName(jtfDomainName.getText().replaceAll("^[\\p{Z}]+", ""));
 			        if (errorCode == 0) {
 			            JOptionPane.showMessageDialog(jtfDomainName, "Domain Name successfully updated", "INFO", JOptionPane.INFORMATION_MESSAGE);
 			        } else {
@@ -298,7 +298,7 @@ public class JPanelBasicConfigRemote extends JPanel {
 	    btnUpdateEncryption.setName("btnUpdateEncryption");
 		btnUpdateEncryption.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-			    if ((jtfPairingPW.getText().replaceAll("^[\\p{Z}]", "").length() >=0) &&
+			    if ((jtfPairingPW.getText().replaceAll("^[\\p{Z}]", "").length() > 0) &&
 			        (jtfPairingPW.getText().replaceAll("^[\\p{Z}]", "").length() < 13)) {
 		            setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			        int errorCode = modem.setPairingPW(jtfPairingPW.getText().replaceAll("^[\\p{Z}]", ""));

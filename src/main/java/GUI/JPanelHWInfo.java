@@ -225,7 +225,7 @@ public class JPanelHWInfo extends JPanel {
         btnPowerSaving.setName("btnPowerSaving");
         btnPowerSaving.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-            	if(modem.getAsicVersion().equals("0") || modem.getAsicVersion().equals("15") || modem.getAsicVersion().equals("16"))
+            	if("0".equals(modem.getAsicVersion()) || "15".equals(modem.getAsicVersion()) || "16".equals(modem.getAsicVersion()))
             	{
             		int errorCode;
             		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -541,6 +541,10 @@ public class JPanelHWInfo extends JPanel {
             {
                 lblVersionValue.setText("Unknown");
             }
+        }
+        else
+        {
+            lblVersionValue.setText("Unknown");
         }
         
         String sChipset=modem.getChipset();

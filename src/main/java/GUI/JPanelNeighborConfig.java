@@ -89,8 +89,8 @@ public class JPanelNeighborConfig extends JPanel {
 			public void actionPerformed(ActionEvent arg0) {
 				if (isInteger.check((textDOD.getText().replaceAll("^[\\p{Z}]", "")))) {// Check if DOD enter value is a number
 					if (textDN.getText().replaceAll("^[\\p{Z}]","").length() > 0 && textDOD.getText().replaceAll("^[\\p{Z}]","").length() > 0
-							&& (Integer.parseInt(textDOD.getText().replaceAll("^[\\p{Z}]","")) > 0)
-							&& (Integer.parseInt(textDOD.getText().replaceAll("^[\\p{Z}]","")) < 16)) // Check if DOD value
+							&& (comboBox.getSelectedIndex() == 1 || (Integer.parseInt(textDOD.getText().replaceAll("^[\\p{Z}]","")) > 0)
+							&& (Integer.parseInt(textDOD.getText().replaceAll("^[\\p{Z}]","")) < 16))) // Check if DOD value
 																									// is in accepted
 																									// range
 					{

@@ -134,6 +134,9 @@ public class JPanelNotches extends JPanel {
 				if (jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", "").length() > 0 
 						&& jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", "").length() > 0 
 						&& jtfDepth.getText().replaceAll("^[\\p{Z}]", "").length() > 0 
+						&& isInteger.check(jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", ""))
+						&& isInteger.check(jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", ""))
+						&& isInteger.check(jtfDepth.getText().replaceAll("^[\\p{Z}]", ""))
 						&& Integer.parseInt(jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", "")) < Integer.parseInt(jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", ""))
 						&& jtfStartFrequency.getText().replaceAll("^[\\p{Z}]", "").length() < 6 
 						&& jtfStopFrequency.getText().replaceAll("^[\\p{Z}]", "").length() < 7 
@@ -146,7 +149,7 @@ public class JPanelNotches extends JPanel {
 							jtfDepth.getText().replaceAll("^[\\p{Z}]", ""));
 					if (errorCode == 0) {
 						int iCounter = 10;
-						while ((modModem.refreshModemAllInfo() != 0) && (iCounter > 0)) {
+						while ((iCounter > 0) && (modModem.refreshModemAllInfo() != 0)) {
 							iCounter--;
 						}
 						if (iCounter == 0) {
@@ -180,8 +183,12 @@ public class JPanelNotches extends JPanel {
 		btnRefresh.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-				modModem.refreshModemAllInfo();
-				RefreshPanel(modModem);
+				if (modModem.refreshModemAllInfo() != 0) {
+					JOptionPane.showMessageDialog(btnRefresh, "Adapter is not responding", "ERROR",
+						    JOptionPane.ERROR_MESSAGE);
+				} else {
+					RefreshPanel(modModem);
+				}
 				setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			}
 		});
@@ -242,17 +249,22 @@ public class JPanelNotches extends JPanel {
 		btnRemove.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				if (jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", "").length() > 0 
+						&& isInteger.check(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", ""))
 						&& Integer.parseInt(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", "")) > 0 
 						&& Integer.parseInt(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", "")) < 11) {
 					setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-					modModem.removeNotch(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", ""));
+					int errorCode = modModem.removeNotch(jtfNotchNumber.getText().replaceAll("^[\\p{Z}]", ""));
 					int iCounter = 10;
-					while ((modModem.refreshModemAllInfo() != 0) && (iCounter > 0)) {
+					while ((iCounter > 0) && (modModem.refreshModemAllInfo() != 0)) {
 						iCounter-=1;
 					}
 					if (iCounter == 0) {
 						setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 						JOptionPane.showMessageDialog(btnAdd, "Adapter is not responding", "ERROR",
+							    JOptionPane.ERROR_MESSAGE);
+					} else if (errorCode != 0) {
+						setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+						JOptionPane.showMessageDialog(btnAdd, "Error removing user notch", "ERROR",
 							    JOptionPane.ERROR_MESSAGE);
 					} else {
 						setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));

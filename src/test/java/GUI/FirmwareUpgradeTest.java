@@ -3,15 +3,24 @@ package GUI;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.AWTEvent;
+import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -62,6 +71,38 @@ class FirmwareUpgradeTest {
 		upgrade("OneStepUpgrade", refused);
 		Rig.waitMessage("Upgrade failed", 20000);
 		assertEquals("3072", Rig.adapter("A").values.get("FLUPGRADE.GENERAL.RECEIVED_BYTES"));
+	}
+
+	@Test
+	void closingTheRawWarningCancelsTheUpgrade() throws Exception {
+		// the user closes each dialog's window instead of answering it; no file chooser may follow the warning
+		List<String> titles = new ArrayList<String>();
+		AWTEventListener close = event -> {
+			Component dialog = ((HierarchyEvent) event).getComponent();
+			if (dialog instanceof JDialog && dialog.isShowing() && !titles.contains(((JDialog) dialog).getTitle())) {
+				titles.add(((JDialog) dialog).getTitle());
+				SwingUtilities.invokeLater(() -> {
+					disable((Container) dialog);
+					dialog.dispatchEvent(new WindowEvent((Window) dialog, WindowEvent.WINDOW_CLOSING));
+				});
+			}
+		};
+		Toolkit.getDefaultToolkit().addAWTEventListener(close, AWTEvent.HIERARCHY_EVENT_MASK);
+		try {
+			upgrade("RAW", null);
+		} finally {
+			Toolkit.getDefaultToolkit().removeAWTEventListener(close);
+		}
+		assertEquals("[Control]", titles.toString());
+	}
+
+	/** Disables every control under root, so that the dialog watcher's click cannot answer it. */
+	private static void disable(Container root) {
+		for (Component c : root.getComponents()) {
+			c.setEnabled(false);
+			if (c instanceof Container)
+				disable((Container) c);
+		}
 	}
 
 	private File firmware(boolean magicWord) throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -49,6 +50,14 @@ class JPanelNeighborConfigTest {
 		assertEquals("0 LAB 7 1", a.get("NODE.GENERAL.DOMAIN_ID_MODE") + " " + a.get("NODE.GENERAL.DOMAIN_NAME") + " "
 				+ a.get("NODE.GENERAL.DOMAIN_ID") + " " + a.get("PHYMNG.GENERAL.RUNNING_PHYMODE_ID"));
 		assertEquals("7", ((JTextField) Rig.find(panel, "textDOD")).getText());
+	}
+
+	@Test
+	void automaticModeIgnoresTheDisabledDod() {
+		((JComboBox<?>) Rig.find(panel, "comboBox")).setSelectedIndex(1);
+		assertEquals("NDIM Configuration successfully updated", update("LAB", "0"));
+		assertEquals("1 LAB 1", a.get("NODE.GENERAL.DOMAIN_ID_MODE") + " " + a.get("NODE.GENERAL.DOMAIN_NAME") + " "
+				+ a.get("NODE.GENERAL.DOMAIN_ID"));
 	}
 
 	@Test

@@ -79,7 +79,7 @@ class JPanelNotchesTest {
 
 	@Test
 	void wrongValuesAreRefused() {
-		String[][] notches = { { "12500", "12000", "30" }, { "12000", "12500", "41" } };
+		String[][] notches = { { "12500", "12000", "30" }, { "12000", "12500", "41" }, { "12k", "12500", "30" } };
 		for (String[] notch : notches) {
 			type("jtfStartFrequency", notch[0]);
 			type("jtfStopFrequency", notch[1]);
@@ -88,6 +88,12 @@ class JPanelNotchesTest {
 		}
 		type("jtfNotchNumber", "11");
 		assertEquals("Error removing user notch. Value is not correct", click("btnRemove"));
+		type("jtfNotchNumber", "x");
+		assertEquals("Error removing user notch. Value is not correct", click("btnRemove"));
+		// the configuration password dialog is cancelled: nothing is removed
+		type("jtfNotchNumber", "1");
+		Rig.answer("Cancel");
+		assertEquals("Error removing user notch", click("btnRemove"));
 		assertEquals("10100,10150,80" + FREE + ",0,0,0", a.get("POWERMASK.USER.NOTCHES"));
 	}
 }
