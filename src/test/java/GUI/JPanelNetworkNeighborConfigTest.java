@@ -40,28 +40,7 @@ class JPanelNetworkNeighborConfigTest {
 		((JTextField) Rig.find(panel, "textDOD")).setText(dod);
 		Rig.messages.clear();
 		((AbstractButton) Rig.find(panel, "buttonUpdate")).doClick();
-		return result();
-	}
-
-	/**
-	 * The last message once the update has ended: after a successful write the panel waits for the
-	 * nodes on a thread of its own, which shows the message and then refreshes the panel.
-	 */
-	static String result() throws InterruptedException {
-		long end = System.currentTimeMillis() + 60000;
-		while (System.currentTimeMillis() < end && (Rig.messages.isEmpty()
-				|| Rig.messages.get(Rig.messages.size() - 1).startsWith("Enter current configuration password") || running()))
-			Thread.sleep(100);
-		return Rig.messages.get(Rig.messages.size() - 1);
-	}
-
-	/** True while a thread runs code of the panel. */
-	static boolean running() {
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
-			for (StackTraceElement frame : stack)
-				if (frame.getClassName().startsWith("GUI.JPanelNetworkNeighborConfig$"))
-					return true;
-		return false;
+		return Rig.result(JPanelNetworkNeighborConfig.class);
 	}
 
 	/** NDIM mode, domain name, DOD and PHY mode of a node. */

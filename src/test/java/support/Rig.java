@@ -105,6 +105,27 @@ public class Rig {
 		throw new AssertionError("no message containing \"" + part + "\"; messages: " + messages);
 	}
 
+	/**
+	 * The last message once an update of the panel has ended: after a successful write the panel
+	 * waits for the nodes on a thread of its own, which shows the message and then refreshes the panel.
+	 */
+	public static String result(Class<?> panel) throws InterruptedException {
+		long end = System.currentTimeMillis() + 60000;
+		while (System.currentTimeMillis() < end && (messages.isEmpty()
+				|| messages.get(messages.size() - 1).startsWith("Enter current configuration password") || running(panel)))
+			Thread.sleep(100);
+		return messages.get(messages.size() - 1);
+	}
+
+	/** True while a thread runs code of the panel's listeners. */
+	private static boolean running(Class<?> panel) {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement frame : stack)
+				if (frame.getClassName().startsWith(panel.getName() + "$"))
+					return true;
+		return false;
+	}
+
 	/** The component with the given name under root (breadth-first), or null. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Component> T find(Container root, String name) {
