@@ -92,7 +92,7 @@ public class JPanelChart extends JPanel {
 				
 				/***** PLOT MIN/MAX ***************/
 				
-				if (counterSNRMinMax==0) {
+				if (counterSNRMinMax==0 || snrMinPrevious.indexOf(dStartFreq+(i*fAverage+j)*dCarrierSpacing) < 0) {
 					snrMin.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - 10);
 					snrMax.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - 10);
 				}else{
@@ -163,7 +163,7 @@ public class JPanelChart extends JPanel {
 			
 			counterSNRMinMax++;
 			
-		}else {
+		}else if (!chckbxHistory.isSelected()) {
 			plot.setRenderer(0, renderersnr);
 			plot.setDataset(0, dataplotsnr);
 			plot.mapDatasetToRangeAxis(0, 0);
@@ -193,7 +193,7 @@ public class JPanelChart extends JPanel {
 			for (int i = 0; i<measNValues; i++){
 				for (int j = 0; j<fAverage; j++){
 					cfr.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - iCorrectionFactor - 3*(measResponse.getAGC1()-6));
-					if (counterCFRMinMax==0) {
+					if (counterCFRMinMax==0 || cfrMinPrevious.indexOf(dStartFreq+(i*fAverage+j)*dCarrierSpacing) < 0) {
 						cfrMin.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - iCorrectionFactor - 3*(measResponse.getAGC1()-6));
 						cfrMax.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - iCorrectionFactor - 3*(measResponse.getAGC1()-6));
 					}else{
@@ -214,7 +214,7 @@ public class JPanelChart extends JPanel {
 			for (int i = 0; i<measNValues; i++){
 				for (int j = 0; j<fAverage; j++){
 					cfr.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - iCorrectionFactor - 3*(measResponse.getAGC1()-6));
-					if (counterCFRMinMax==0) {
+					if (counterCFRMinMax==0 || cfrMinPrevious.indexOf(dStartFreq+(i*fAverage+j)*dCarrierSpacing) < 0) {
 						cfrMin.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - iCorrectionFactor - 3*(measResponse.getAGC1()-6));
 						cfrMax.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - iCorrectionFactor - 3*(measResponse.getAGC1()-6));
 					}else{
@@ -236,7 +236,7 @@ public class JPanelChart extends JPanel {
 			for (int i = 0; i<measNValues; i++){
 				for (int j = 0; j<fAverage; j++){
 					cfr.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - iCorrectionFactor - 3*(measResponse.getAGC1()-6));
-					if (counterCFRMinMax==0) {
+					if (counterCFRMinMax==0 || cfrMinPrevious.indexOf(dStartFreq+(i*fAverage+j)*dCarrierSpacing) < 0) {
 						cfrMin.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - iCorrectionFactor - 3*(measResponse.getAGC1()-6));
 						cfrMax.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - iCorrectionFactor - 3*(measResponse.getAGC1()-6));
 					}else{
@@ -257,7 +257,7 @@ public class JPanelChart extends JPanel {
 			for (int i = 0; i<measNValues; i++){
 				for (int j = 0; j<fAverage; j++){
 					cfr.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - iCorrectionFactor - 3*(measResponse.getAGC1()-6));
-					if (counterCFRMinMax==0) {
+					if (counterCFRMinMax==0 || cfrMinPrevious.indexOf(dStartFreq+(i*fAverage+j)*dCarrierSpacing) < 0) {
 						cfrMin.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - iCorrectionFactor - 3*(measResponse.getAGC1()-6));
 						cfrMax.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - iCorrectionFactor - 3*(measResponse.getAGC1()-6));
 					}else{
@@ -276,13 +276,13 @@ public class JPanelChart extends JPanel {
 			dCarrierSpacing = 0.024414;
 			iCorrectionFactor = 122.5;
 			// The first 1317 values are corrected with AGC1, the remaining ones with AGC2
-			for (int i = 0; i<1317; i++){
+			for (int i = 0; i<Math.min(1317, measNValues); i++){
 				for (int j=0;j<fAverage;j++){
 					cfr.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - iCorrectionFactor - 3*(measResponse.getAGC1()-6));
 					
 					/***** PLOT MIN/MAX ***************/
 
-					if (counterCFRMinMax==0) {
+					if (counterCFRMinMax==0 || cfrMinPrevious.indexOf(dStartFreq+(i*fAverage+j)*dCarrierSpacing) < 0) {
 							cfrMin.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - iCorrectionFactor - 3*(measResponse.getAGC1()-6));
 							cfrMax.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - iCorrectionFactor - 3*(measResponse.getAGC1()-6));
 					}else{
@@ -303,7 +303,7 @@ public class JPanelChart extends JPanel {
 								
 					/***** PLOT MIN/MAX ***************/
 								
-					if (counterCFRMinMax==0) {
+					if (counterCFRMinMax==0 || cfrMinPrevious.indexOf(dStartFreq+(i*fAverage+j)*dCarrierSpacing) < 0) {
 						cfrMin.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - iCorrectionFactor - 3*(measResponse.getAGC2()-6));
 						cfrMax.add(dStartFreq+(i*fAverage+j)*dCarrierSpacing, (0xFF & measPayload[i])*0.25 - iCorrectionFactor - 3*(measResponse.getAGC2()-6));
 					}else{
@@ -381,7 +381,7 @@ public class JPanelChart extends JPanel {
 				
 				counterCFRMinMax++;
 				
-			}else {
+			}else if (!chckbxHistory.isSelected()) {
 				plot.setRenderer(1, renderercfr);
 				plot.setDataset(1, dataplotcfr);
 				plot.mapDatasetToRangeAxis(1, 0);

@@ -124,7 +124,7 @@ public class JPanelChartMIMO extends JPanel {
 				/* SNR conversion: 0.25 dB per char, offset by -10 dB */
 				snrch1.add(1.831112 + (i * fAverage + j) * 0.024414, ((int) (measPayload[i] & 0xFF)) * 0.25 - 10.0);
 				snrch2.add(1.831112 + (i * fAverage + j) * 0.024414, ((int) (measPayload[i + measNValues] & 0xFF)) * 0.25 - 10.0);
-				if (counterSNRMinMax == 0) {
+				if (counterSNRMinMax == 0 || snrch1MinPrevious.indexOf(1.831112 + (i * fAverage + j) * 0.024414) < 0) {
 					snrch1Min.add(1.831112 + (i * fAverage + j) * 0.024414, ((int) (measPayload[i] & 0xFF)) * 0.25 - 10.0);
 					snrch1Max.add(1.831112 + (i * fAverage + j) * 0.024414, ((int) (measPayload[i] & 0xFF)) * 0.25 - 10.0);
 					snrch2Min.add(1.831112 + (i * fAverage + j) * 0.024414, ((int) (measPayload[i + measNValues] & 0xFF)) * 0.25 - 10.0);
@@ -214,7 +214,7 @@ public class JPanelChartMIMO extends JPanel {
 			plotch2.setDataset(2, dataplotsnrch2Max);
 			plotch2.mapDatasetToRangeAxis(2, 0);
 			counterSNRMinMax++;
-		} else {
+		} else if (!chckbxHistory.isSelected()) {
 			plotch1.setRenderer(0, renderersnr);
 			plotch1.setDataset(0, dataplotsnrch1);
 			plotch1.mapDatasetToRangeAxis(0, 0);
@@ -251,7 +251,7 @@ public class JPanelChartMIMO extends JPanel {
 				
 				cfrch2.add(1.831112 + (i * fAverage + j) * 0.024414 / 2, ((int) (measPayload[i + 3] & 0xFF)) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC2() - 6));
 				
-				if (counterCFRMinMax == 0) {
+				if (counterCFRMinMax == 0 || cfrch1MinPrevious.indexOf(1.831112 + (i * fAverage + j) * 0.024414 / 2) < 0) {
 					cfrch1Min.add(1.831112 + (i * fAverage + j) * 0.024414 / 2, ((int) (measPayload[i] & 0xFF)) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC1() - 6));
 					cfrch1Max.add(1.831112 + (i * fAverage + j) * 0.024414 / 2, ((int) (measPayload[i] & 0xFF)) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC1() - 6));
 					cfrch2Min.add(1.831112 + (i * fAverage + j) * 0.024414 / 2, ((int) (measPayload[i + 3] & 0xFF)) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC2() - 6));
@@ -281,9 +281,9 @@ public class JPanelChartMIMO extends JPanel {
 		cfrch2MinPrevious = cfrch2Min;
 		cfrch2MaxPrevious = cfrch2Max;
 		
-		if (lastPlotSNR == false) {
+		if (lastPlotSNR == true) {
 			clearBaseGraph();
-			lastPlotSNR = true;
+			lastPlotSNR = false;
 		}
 				
 		DefaultTableXYDataset dataplotcfrch1 = new DefaultTableXYDataset();
@@ -341,7 +341,7 @@ public class JPanelChartMIMO extends JPanel {
 			plotch2.setDataset(2, dataplotcfrch2Max);
 			plotch2.mapDatasetToRangeAxis(2, 0);
 			counterCFRMinMax++;
-		} else {
+		} else if (!chckbxHistory.isSelected()) {
 			plotch1.setRenderer(1, renderercfr);
 			plotch1.setDataset(1, dataplotcfrch1);
 			plotch1.mapDatasetToRangeAxis(1, 0);

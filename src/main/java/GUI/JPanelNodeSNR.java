@@ -42,6 +42,7 @@ public class JPanelNodeSNR extends javax.swing.JPanel {
 	private int iProfile;
 	private int iAskProbe;
 	private Frame fSNR;
+	private String[] sDIDNode;
 	
 	/**
 	* Show SNR graph of selected node
@@ -93,7 +94,7 @@ public class JPanelNodeSNR extends javax.swing.JPanel {
 	    	    		
 	    int iRows = htTxSpeed.size();
 		String[] sMacNode = new String[iRows];
-		final String[] sDIDNode = new String[iRows];
+		sDIDNode = new String[iRows];
 		int counter = 0;
 		while(macSetIterator.hasNext()){
 		   String sPeerMac = (String)macSetIterator.next();
@@ -250,7 +251,7 @@ public class JPanelNodeSNR extends javax.swing.JPanel {
 	}
 	
 	/** 
-	* Collects the modem's peer MAC addresses and passes them to the TX node selector
+	* Collects the modem's peer MAC addresses and their DIDs and passes them to the TX node selector
 	*/
 	public void refresh(GhnModem locModem)
 	{		
@@ -258,20 +259,23 @@ public class JPanelNodeSNR extends javax.swing.JPanel {
 		final GhnModem modem = locModem; 
 		
 		// Load MAC TX table
+		Hashtable htDIDS	= locModem.getDIDSTable();
 		Hashtable htTxSpeed = locModem.getTxSpeed();
 		Set macSet = htTxSpeed.keySet();
 		Iterator macSetIterator = macSet.iterator();
 	    
 	    int iRows = htTxSpeed.size();
 		String[] sMacNode = new String[iRows];
+		sDIDNode = new String[iRows];
 		int counter = 0;
 		while(macSetIterator.hasNext()){
 		   String sPeerMac = (String)macSetIterator.next();
 		   sMacNode[counter] = sPeerMac;
+		   sDIDNode[counter] = (String)htDIDS.get(sPeerMac);
 		   counter++;
 		}
 		
-		this.comboBoxTX.setSelectedItem(sMacNode);
+		this.comboBoxTX.setModel(new javax.swing.DefaultComboBoxModel(sMacNode));
 		
 	}
 	

@@ -27,7 +27,7 @@ public class SNRCFRThread extends Thread
 	private MeasClient		measClient;
 	private byte[] packetMeas = new byte[1472];
 
-	private boolean 		performMeas;
+	private volatile boolean	performMeas;
 	private int 			iDID;
 	private int 			iMeasType;
 	private int 			iFreqAvg;
@@ -59,7 +59,8 @@ public class SNRCFRThread extends Thread
 	{
 		measClient 		= new MeasClient();
 		int iRetriesCounter = 0;
-		while (true)
+		boolean bCloseListener = false;
+		while (performMeas)
 		{
 			if (performMeas)
 			{
@@ -90,9 +91,10 @@ public class SNRCFRThread extends Thread
 					
 				long startTime = System.currentTimeMillis();
 					
-				if ((measResponse = measClient.getMeas(ModemIP, measRequest)).getErrorMeas()==0)
+				if (ModemIP != null && (measResponse = measClient.getMeas(ModemIP, measRequest)).getErrorMeas()==0)
 				{	
 					long ellapsedTime = System.currentTimeMillis()-startTime;
+					iRetriesCounter = 0;
 					if (measResponse.getPhyMetric()==0)
 					{
 						if (iProfile == 19 || iProfile == 3 || iProfile == 18 || iProfile == 12 || iProfile == 17 || iProfile == 16 || iProfile == 20 || iProfile == 22)
@@ -153,14 +155,16 @@ public class SNRCFRThread extends Thread
 				jpChartMIMO.setVisible(false);
 			}
 			
-			fSNR.addWindowListener(new WindowAdapter()
-			{
-				public void windowClosing(WindowEvent e)
+			if (!bCloseListener)
+				fSNR.addWindowListener(new WindowAdapter()
 				{
-					fSNR.dispose();
-					performMeas=false;
-				}
-			});
+					public void windowClosing(WindowEvent e)
+					{
+						fSNR.dispose();
+						performMeas=false;
+					}
+				});
+			bCloseListener = true;
 			
 			try 
 			{							

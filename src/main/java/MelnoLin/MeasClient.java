@@ -2,8 +2,8 @@
  * Sends one measurement request over UDP and collects the reply datagrams into a MeasResponse.
  * getMeas sends the request with sendPacket, then calls receivePacket in a loop, wrapping each
  * datagram in a MeasResponsePacket until one is short enough to be the last or a receive fails.
- * receivePacket reports failure through the shared rxError field, which getMeas reads right after
- * each call.
+ * sendPacket and receivePacket report failure through the shared rxError field, which getMeas reads
+ * right after each call: a failed send ends getMeas at once with error -1.
  */
 package MelnoLin;
 
@@ -38,10 +38,11 @@ public class MeasClient {
 	
 	public void sendPacket(InetAddress ModemIPAddress, byte[] sendData) {
 		DatagramPacket sendPacket =	new DatagramPacket(sendData, sendData.length, ModemIPAddress, 40004);
+		rxError = 0;
 		try {
 			clientSocket.send(sendPacket);
 		} catch (IOException e) {
-			
+			rxError = -1;
 		}
 	}	
 	
@@ -74,7 +75,8 @@ public class MeasClient {
 		boolean isLast = false;		
 		
 		sendPacket(ModemIPAddress, sendData);		
-		while (!isLast) {
+		measResponse.setErrorMeas(rxError);
+		while (!isLast && rxError == 0) {
 			packetMeas = receivePacket();
 			if (rxError != 0) {
 				measResponse.setErrorMeas(rxError);

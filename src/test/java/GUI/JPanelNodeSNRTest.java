@@ -1,16 +1,21 @@
 package GUI;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.WindowEvent;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 
 import org.jfree.chart.ChartPanel;
@@ -19,6 +24,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import Network.GhnModem;
+import adapter.Adapter;
 import main.mainWindow;
 import support.Rig;
 
@@ -65,6 +72,69 @@ class JPanelNodeSNRTest {
 		Rig.waitMessage("Error in measurement (timeout)", 20000);
 	}
 
+	@Test
+	void snrMinMaxFollowsMoreValues() throws Exception {
+		Rig.select("001A2B00000A - Local");
+		// the adapter runs PHY mode 4 (1974 carriers) at first, then mode 1 (3201): new carriers
+		Rig.adapter("A").values.put("PHYMNG.GENERAL.RUNNING_PHYMODE_ID", "4");
+		Frame window = view("001A2B00000B", "SNR_DATA");
+		minMax(window);
+		assertEquals(Arrays.asList(1974, 1974, 1974), series(window, Arrays.asList(1974, 1974, 1974)));
+		Rig.adapter("A").values.put("PHYMNG.GENERAL.RUNNING_PHYMODE_ID", "1");
+		assertEquals(Arrays.asList(3202, 3202, 3202), series(window, Arrays.asList(3202, 3202, 3202)));
+	}
+
+	@Test
+	void cfrMinMaxFollowsMoreValues() throws Exception {
+		Rig.select("001A2B00000A - Local");
+		// mode 9 gives 471 values, fewer than the 1317 the default grid corrects with AGC1; mode 1 then 3201
+		Rig.adapter("A").values.put("PHYMNG.GENERAL.RUNNING_PHYMODE_ID", "9");
+		Frame window = view("001A2B00000B", "PSD_RX");
+		minMax(window);
+		assertEquals(Arrays.asList(471, 471, 471), series(window, Arrays.asList(471, 471, 471)));
+		Rig.adapter("A").values.put("PHYMNG.GENERAL.RUNNING_PHYMODE_ID", "1");
+		assertEquals(Arrays.asList(3201, 3201, 3201), series(window, Arrays.asList(3201, 3201, 3201)));
+	}
+
+	@Test
+	void closingTheWindowEndsTheMeasurements() throws Exception {
+		Rig.select("001A2B00000A - Local");
+		Set<Thread> before = snrThreads();
+		Frame window = view("001A2B00000B", "SNR_PROBE");
+		series(window, 1);
+		Set<Thread> started = snrThreads();
+		started.removeAll(before);
+		assertEquals(1, started.size());
+		// the thread listens for the window's closing only once it has plotted: close until it has heard
+		Thread thread = started.iterator().next();
+		for (int tries = 0; tries < 5 && thread.isAlive(); tries++) {
+			window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
+			thread.join(1000);
+		}
+		assertFalse(thread.isAlive());
+	}
+
+	@Test
+	void refreshTakesTheChangedPeerList() throws Exception {
+		Rig.select("001A2B00000A - Local");
+		// B has left A's network and C has another DID
+		Adapter a = Rig.adapter("A");
+		a.values.put("DIDMNG.GENERAL.MACS", "00:1A:2B:00:00:0A,00:1A:2B:00:00:0C");
+		a.values.put("DIDMNG.GENERAL.NUM_DIDS", "2");
+		a.values.put("DIDMNG.GENERAL.DIDS", "1,5");
+		a.values.put("DIDMNG.GENERAL.TX_BPS", "0,9000");
+		a.values.put("DIDMNG.GENERAL.RX_BPS", "0,8000");
+		JPanelNodeSNR panel = Rig.find(mainWindow.jfFrame, "NodeSNR");
+		panel.refresh(new GhnModem(mainWindow.jfFrame, "001A2B00000A", 0));
+		JComboBox<?> tx = Rig.find(panel, "comboBoxTX");
+		assertEquals(1, tx.getItemCount());
+		assertEquals("001A2B00000C", tx.getItemAt(0));
+		view("001A2B00000C", "SNR_PROBE");
+		Field did = JPanelNodeSNR.class.getDeclaredField("iDID");
+		did.setAccessible(true);
+		assertEquals(5, did.getInt(panel));
+	}
+
 	/** Picks the TX node and graph in the selected node's SNR tab, clicks View: the measurement window. */
 	private static Frame view(String tx, String graph) {
 		JPanelNodeSNR panel = Rig.find(mainWindow.jfFrame, "NodeSNR");
@@ -86,6 +156,32 @@ class JPanelNodeSNRTest {
 			collect(window, counts);
 		}
 		return counts;
+	}
+
+	/** Item counts of the series plotted in the window's charts, once they are the expected ones. */
+	private static List<Integer> series(Container window, List<Integer> expected) throws InterruptedException {
+		List<Integer> counts = new ArrayList<Integer>();
+		for (int tries = 0; tries < 100 && !counts.equals(expected); tries++) {
+			Thread.sleep(100);
+			counts.clear();
+			collect(window, counts);
+		}
+		return counts;
+	}
+
+	/** Checks Min/Max in the window's single-channel chart. */
+	private static void minMax(Container window) {
+		for (Component c : Rig.<JPanelChart>find(window, "Chart").getComponents())
+			if (c instanceof JCheckBox && ((JCheckBox) c).getText().equals("Min/Max"))
+				((JCheckBox) c).doClick();
+	}
+
+	private static Set<Thread> snrThreads() {
+		Set<Thread> threads = new HashSet<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread instanceof SNRCFRThread && thread.isAlive())
+				threads.add(thread);
+		return threads;
 	}
 
 	private static void collect(Container container, List<Integer> counts) {
