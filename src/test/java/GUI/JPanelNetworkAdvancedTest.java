@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
 import Network.GhnModem;
+import adapter.Adapter;
 import main.mainWindow;
 import support.Rig;
 
@@ -105,6 +106,7 @@ class JPanelNetworkAdvancedTest {
 		click("btnGetAllParameters");
 		// B is unplugged once it has taken the value: when A's password is asked, after the
 		// value and B's password
+		Adapter unplugged = Rig.adapter("B");
 		Thread unplug = new Thread(() -> {
 			try {
 				while (Rig.messages.size() < 3)
@@ -116,6 +118,7 @@ class JPanelNetworkAdvancedTest {
 		Rig.messages.clear();
 		unplug.start();
 		assertEquals("Post order sent to all nodes", post("250"));
+		Rig.standIn.adapters.put("B", unplugged); // plugged back, so that the rig stops it
 		assertEquals("250 250", a.get(XPUT) + " " + b.get(XPUT));
 		// the unplugged node keeps the values last read: the tree can still show it
 		JPanelTree tree = Rig.find(mainWindow.jfFrame, "NetworkTreePanel");
