@@ -793,7 +793,6 @@ public class GhnModem
 		{
 			// When the node has its own domain name, every neighbour gets that same name. When
 			// there are no neighbours the table stays empty instead of null.
-			new StringTokenizer(sDomainNameValue,",");
 			htNetIdString = new Hashtable();
 			
 			StringTokenizer aux = getRemoteNodes();
@@ -2727,12 +2726,6 @@ public class GhnModem
 	private Hashtable postScpParams(int NetCard, String Parameters, String ParameterValue, String Passwd, byte[] Addr, int num_rep)
 	{
 		
-		String l2parameterspost = Parameters;
-		String l2parametersvalue = ParameterValue;
-		byte[] plc_addr = Addr;
-		int index = NetCard;
-		String password = Passwd;
-
 		Hashtable resultSet = new Hashtable();
 		String response;
 		ScpClient scpclient = new ScpClient();
@@ -2741,14 +2734,14 @@ public class GhnModem
 		byte key1[] = null;
 		try
 		{
-			key1 = keyGen.hashGenerator(password);
+			key1 = keyGen.hashGenerator(Passwd);
 		}
 		catch(Exception e1)
 		{
 			e1.printStackTrace();
 		}
 		
-		if(plc_addr!=null)
+		if(Addr!=null)
 		{
 			//We have to add the type and ; to each parameter
 			String sTypeOfParams = "";
@@ -2811,7 +2804,7 @@ public class GhnModem
 
 			// Only the type list is derived here. The names and values go out exactly as the
 			// caller joined them.
-			scpclient.scpPostStart(index, l2parameterspost, l2parametersvalue, sTypeOfParams, password, key1, plc_addr, num_rep);
+			scpclient.scpPostStart(NetCard, Parameters, ParameterValue, sTypeOfParams, Passwd, key1, Addr, num_rep);
 	
 			while((response = scpclient.readResponse()) == "")	//Response carries the result of the application of the PIBs
 			{
