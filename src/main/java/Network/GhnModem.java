@@ -1493,17 +1493,17 @@ public class GhnModem
 		return iErrorCode;
 	}
 		
-	public int setPowersaving(int sPWSavingMode, String sPWSavingTimer)
+	public int setPowersaving(int iPWSavingMode, String sPWSavingTimer)
 	{
 			
 		int iErrorCode;
 		// Mode and idle time go out in one request, so both are accepted or the call returns 1.
 		// The int mode is sent as its decimal string.
 		iErrorCode = setParameters("POWERSAVING.GENERAL.MODE" + ";" + "POWERSAVING.GENERAL.IDLE_TIME" , 
-				Integer.toString(sPWSavingMode) + ";" + sPWSavingTimer);
+				Integer.toString(iPWSavingMode) + ";" + sPWSavingTimer);
 		if(iErrorCode==0)
 		{
-			htModemAllParamAns.put("POWERSAVING.GENERAL.MODE", Integer.toString(sPWSavingMode));
+			htModemAllParamAns.put("POWERSAVING.GENERAL.MODE", Integer.toString(iPWSavingMode));
 			htModemAllParamAns.put("POWERSAVING.GENERAL.IDLE_TIME", sPWSavingTimer);
 		}
 		
@@ -1862,15 +1862,15 @@ public class GhnModem
 		return iErrorCode;
 	}
 	
-	public int setTXGain(int i)
+	public int setTXGain(int iGain)
 	{
 		int errorCode;
 		// The same gain value goes to channel 1 and channel 2 in one request.
-		errorCode = setParameters("AGC.GENERAL.TX_GAIN_CH1;AGC.GENERAL.TX_GAIN_CH2", i + ";" + i);
+		errorCode = setParameters("AGC.GENERAL.TX_GAIN_CH1;AGC.GENERAL.TX_GAIN_CH2", iGain + ";" + iGain);
 		if(errorCode==0)
 		{
-			htModemAllParamAns.put("AGC.GENERAL.TX_GAIN_CH1", Integer.toString(i));
-			htModemAllParamAns.put("AGC.GENERAL.TX_GAIN_CH2", Integer.toString(i));
+			htModemAllParamAns.put("AGC.GENERAL.TX_GAIN_CH1", Integer.toString(iGain));
+			htModemAllParamAns.put("AGC.GENERAL.TX_GAIN_CH2", Integer.toString(iGain));
 
 		}
 		return errorCode;
