@@ -256,8 +256,6 @@ public class JPanelNodeSNR extends javax.swing.JPanel {
 	public void refresh(GhnModem locModem)
 	{		
 		
-		final GhnModem modem = locModem; 
-		
 		// Load MAC TX table
 		Hashtable htDIDS	= locModem.getDIDSTable();
 		Hashtable htTxSpeed = locModem.getTxSpeed();

@@ -4,7 +4,6 @@ import MelnoLin.MeasClient;
 
 import DralaTra.MeasRequest;
 import DralaTra.MeasResponse;
-import DralaTra.MeasResponsePacket;
 
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
@@ -23,9 +22,7 @@ public class SNRCFRThread extends Thread
 	
 	private MeasRequest		measRequest			= null;
 	private MeasResponse	measResponse;
-	private MeasResponsePacket	measResponsePacket;
 	private MeasClient		measClient;
-	private byte[] packetMeas = new byte[1472];
 
 	private volatile boolean	performMeas;
 	private int 			iDID;
@@ -37,7 +34,6 @@ public class SNRCFRThread extends Thread
 	private JPanelChartMIMO	jpChartMIMO;
 	private int 			iProfile;
 	private Frame			fSNR;
-	private String			sType;
 	/* **constructor **/
 	public SNRCFRThread(Frame fSNRInput, boolean performMeasInput, int iDIDInput, int iMeasTypeInput, int iAskProbeinput, int iFreqAvgInput, String sModemIPInput,int iProfileInput, JPanelChart jpChartInput, JPanelChartMIMO jpChartMIMOInput) throws Exception
 	{
@@ -65,7 +61,6 @@ public class SNRCFRThread extends Thread
 			if (performMeas)
 			{
 				measResponse = new MeasResponse();
-				packetMeas = new byte[1472];
 				measRequest = new MeasRequest();
 				InetAddress ModemIP = null;
 				measRequest.setPID(112211);				//MEAS PACKET ID
@@ -89,11 +84,8 @@ public class SNRCFRThread extends Thread
 					performMeas=false;
 				}
 					
-				long startTime = System.currentTimeMillis();
-					
 				if (ModemIP != null && (measResponse = measClient.getMeas(ModemIP, measRequest)).getErrorMeas()==0)
 				{	
-					long ellapsedTime = System.currentTimeMillis()-startTime;
 					iRetriesCounter = 0;
 					if (measResponse.getPhyMetric()==0)
 					{
