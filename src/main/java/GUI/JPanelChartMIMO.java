@@ -118,33 +118,33 @@ public class JPanelChartMIMO extends JPanel {
 		XYSeries snrch2Min = new XYSeries("SNRCH2 Min", false, false);
 		XYSeries snrch2Max = new XYSeries("SNRCH2 Max", false, false);
 		
-		measNValues = (int) (measNValues / 2);		
+		measNValues = measNValues / 2;		
 		for (int i = 0; i < measNValues; i++) {
-			for (int j = 0; j < (fAverage); j++) {
+			for (int j = 0; j < fAverage; j++) {
 				/* SNR conversion: 0.25 dB per char, offset by -10 dB */
-				snrch1.add(1.831112 + (i * fAverage + j) * 0.024414, ((int) (measPayload[i] & 0xFF)) * 0.25 - 10.0);
-				snrch2.add(1.831112 + (i * fAverage + j) * 0.024414, ((int) (measPayload[i + measNValues] & 0xFF)) * 0.25 - 10.0);
+				snrch1.add(1.831112 + (i * fAverage + j) * 0.024414, (measPayload[i] & 0xFF) * 0.25 - 10.0);
+				snrch2.add(1.831112 + (i * fAverage + j) * 0.024414, (measPayload[i + measNValues] & 0xFF) * 0.25 - 10.0);
 				if (counterSNRMinMax == 0 || snrch1MinPrevious.indexOf(1.831112 + (i * fAverage + j) * 0.024414) < 0) {
-					snrch1Min.add(1.831112 + (i * fAverage + j) * 0.024414, ((int) (measPayload[i] & 0xFF)) * 0.25 - 10.0);
-					snrch1Max.add(1.831112 + (i * fAverage + j) * 0.024414, ((int) (measPayload[i] & 0xFF)) * 0.25 - 10.0);
-					snrch2Min.add(1.831112 + (i * fAverage + j) * 0.024414, ((int) (measPayload[i + measNValues] & 0xFF)) * 0.25 - 10.0);
-					snrch2Max.add(1.831112 + (i * fAverage + j) * 0.024414, ((int) (measPayload[i + measNValues] & 0xFF)) * 0.25 - 10.0);
+					snrch1Min.add(1.831112 + (i * fAverage + j) * 0.024414, (measPayload[i] & 0xFF) * 0.25 - 10.0);
+					snrch1Max.add(1.831112 + (i * fAverage + j) * 0.024414, (measPayload[i] & 0xFF) * 0.25 - 10.0);
+					snrch2Min.add(1.831112 + (i * fAverage + j) * 0.024414, (measPayload[i + measNValues] & 0xFF) * 0.25 - 10.0);
+					snrch2Max.add(1.831112 + (i * fAverage + j) * 0.024414, (measPayload[i + measNValues] & 0xFF) * 0.25 - 10.0);
 				} else {
 					int iIndexch1MinPrevious = snrch1MinPrevious.indexOf(1.831112 + (i * fAverage + j) * 0.024414);
 					int iIndexch1MaxPrevious = snrch1MaxPrevious.indexOf(1.831112 + (i * fAverage + j) * 0.024414);
 					snrch1Min.addOrUpdate(1.831112 + (i * fAverage + j) * 0.024414, 
-							Math.min((((int) (measPayload[i] & 0xFF)) * 0.25 - 10.0),
+							Math.min(((measPayload[i] & 0xFF) * 0.25 - 10.0),
 									(Double)snrch1MinPrevious.getY(iIndexch1MinPrevious)));
 					snrch1Max.addOrUpdate(1.831112 + (i * fAverage + j) * 0.024414, 
-							Math.max((((int) (measPayload[i] & 0xFF)) * 0.25 - 10.0),
+							Math.max(((measPayload[i] & 0xFF) * 0.25 - 10.0),
 									(Double)snrch1MaxPrevious.getY(iIndexch1MaxPrevious)));
 					int iIndexch2MinPrevious = snrch2MinPrevious.indexOf(1.831112 + (i * fAverage + j) * 0.024414);
 					int iIndexch2MaxPrevious = snrch2MaxPrevious.indexOf(1.831112 + (i * fAverage + j) * 0.024414);
 					snrch2Min.addOrUpdate(1.831112 + (i * fAverage + j) * 0.024414, 
-							Math.min((((int) (measPayload[i + measNValues] & 0xFF)) * 0.25 - 10.0),
+							Math.min(((measPayload[i + measNValues] & 0xFF) * 0.25 - 10.0),
 									(Double)snrch2MinPrevious.getY(iIndexch2MinPrevious)));
 					snrch2Max.addOrUpdate(1.831112 + (i * fAverage + j) * 0.024414, 
-							Math.max((((int) (measPayload[i + measNValues] & 0xFF)) * 0.25 - 10.0),
+							Math.max(((measPayload[i + measNValues] & 0xFF) * 0.25 - 10.0),
 									(Double)snrch2MaxPrevious.getY(iIndexch2MaxPrevious)));
 				}
 			}
@@ -236,7 +236,7 @@ public class JPanelChartMIMO extends JPanel {
 		int measNValues = measResponse.getNValues();
 		int fAverage = (int) Math.pow(2, measResponse.getFreqAvg());
 		/* CFR conversion: 0.25 dB per char, minus a fixed correction factor and 3 dB per AGC step above 6 */
-		double iCorrectionFactor = (122.5);
+		double iCorrectionFactor = 122.5;
 		
 		XYSeries cfrch1 = new XYSeries("CFRCH1", false, false);
 		XYSeries cfrch2 = new XYSeries("CFRCH2", false, false);		
@@ -247,31 +247,31 @@ public class JPanelChartMIMO extends JPanel {
 		
 		for (int i = 0; i < measNValues; i = i + 4) {
 			for (int j = 0; j < fAverage; j++) {				
-				cfrch1.add(1.831112 + (i * fAverage + j) * 0.024414 / 2, ((int) (measPayload[i] & 0xFF)) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC1() - 6));
+				cfrch1.add(1.831112 + (i * fAverage + j) * 0.024414 / 2, (measPayload[i] & 0xFF) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC1() - 6));
 				
-				cfrch2.add(1.831112 + (i * fAverage + j) * 0.024414 / 2, ((int) (measPayload[i + 3] & 0xFF)) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC2() - 6));
+				cfrch2.add(1.831112 + (i * fAverage + j) * 0.024414 / 2, (measPayload[i + 3] & 0xFF) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC2() - 6));
 				
 				if (counterCFRMinMax == 0 || cfrch1MinPrevious.indexOf(1.831112 + (i * fAverage + j) * 0.024414 / 2) < 0) {
-					cfrch1Min.add(1.831112 + (i * fAverage + j) * 0.024414 / 2, ((int) (measPayload[i] & 0xFF)) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC1() - 6));
-					cfrch1Max.add(1.831112 + (i * fAverage + j) * 0.024414 / 2, ((int) (measPayload[i] & 0xFF)) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC1() - 6));
-					cfrch2Min.add(1.831112 + (i * fAverage + j) * 0.024414 / 2, ((int) (measPayload[i + 3] & 0xFF)) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC2() - 6));
-					cfrch2Max.add(1.831112 + (i * fAverage + j) * 0.024414 / 2, ((int) (measPayload[i + 3] & 0xFF)) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC2() - 6));
+					cfrch1Min.add(1.831112 + (i * fAverage + j) * 0.024414 / 2, (measPayload[i] & 0xFF) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC1() - 6));
+					cfrch1Max.add(1.831112 + (i * fAverage + j) * 0.024414 / 2, (measPayload[i] & 0xFF) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC1() - 6));
+					cfrch2Min.add(1.831112 + (i * fAverage + j) * 0.024414 / 2, (measPayload[i + 3] & 0xFF) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC2() - 6));
+					cfrch2Max.add(1.831112 + (i * fAverage + j) * 0.024414 / 2, (measPayload[i + 3] & 0xFF) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC2() - 6));
 				} else {
 					int iIndexch1MinPrevious = cfrch1MinPrevious.indexOf(1.831112 + (i * fAverage + j) * 0.024414 / 2);
 					int iIndexch1MaxPrevious = cfrch1MaxPrevious.indexOf(1.831112 + (i * fAverage + j) * 0.024414 / 2);
 					cfrch1Min.addOrUpdate(1.831112 + (i * fAverage + j) * 0.024414 / 2, 
-							Math.min((((int) (measPayload[i] & 0xFF)) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC1() - 6)),
+							Math.min(((measPayload[i] & 0xFF) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC1() - 6)),
 									(Double)cfrch1MinPrevious.getY(iIndexch1MinPrevious)));
 					cfrch1Max.addOrUpdate(1.831112 + (i * fAverage + j) * 0.024414 / 2, 
-							Math.max((((int) (measPayload[i] & 0xFF)) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC1() - 6)),
+							Math.max(((measPayload[i] & 0xFF) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC1() - 6)),
 									(Double)cfrch1MaxPrevious.getY(iIndexch1MaxPrevious)));
 					int iIndexch2MinPrevious = cfrch2MinPrevious.indexOf(1.831112 + (i * fAverage + j) * 0.024414 / 2);
 					int iIndexch2MaxPrevious = cfrch2MaxPrevious.indexOf(1.831112 + (i * fAverage + j) * 0.024414 / 2);
 					cfrch2Min.addOrUpdate(1.831112 + (i * fAverage + j) * 0.024414 / 2, 
-							Math.min((((int) (measPayload[i + 3] & 0xFF)) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC2() - 6)),
+							Math.min(((measPayload[i + 3] & 0xFF) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC2() - 6)),
 									(Double)cfrch2MinPrevious.getY(iIndexch2MinPrevious)));
 					cfrch2Max.addOrUpdate(1.831112 + (i * fAverage + j) * 0.024414 / 2, 
-							Math.max((((int) (measPayload[i + 3] & 0xFF)) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC2() - 6)),
+							Math.max(((measPayload[i + 3] & 0xFF) * 0.25 - iCorrectionFactor - 3 * (measResponse.getAGC2() - 6)),
 									(Double)cfrch2MaxPrevious.getY(iIndexch2MaxPrevious)));
 				}
 			}
