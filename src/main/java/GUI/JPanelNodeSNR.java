@@ -51,40 +51,39 @@ public class JPanelNodeSNR extends javax.swing.JPanel {
 	public JPanelNodeSNR(GhnModem selectedModem)
 	{
 		setPreferredSize(new Dimension(900, 700));
-		final JPanelNodeSNR jPanelNodeSNR = this;
 		
 		final GhnModem modModem = selectedModem;
 		
-		jPanelNodeSNR.lblTab = new javax.swing.JLabel();
-		jPanelNodeSNR.lblTab.setName("lblTab");
-		jPanelNodeSNR.lblTab.setForeground(Color.BLUE);
-		jPanelNodeSNR.lblTab.setFont(new java.awt.Font("Tahoma", 1, 12)); 
-        jPanelNodeSNR.lblTab.setHorizontalAlignment(SwingConstants.LEFT);
-		jPanelNodeSNR.lblTab.setText("Choose TX Node and type of measurement to show");
+		lblTab = new javax.swing.JLabel();
+		lblTab.setName("lblTab");
+		lblTab.setForeground(Color.BLUE);
+		lblTab.setFont(new java.awt.Font("Tahoma", 1, 12)); 
+        lblTab.setHorizontalAlignment(SwingConstants.LEFT);
+		lblTab.setText("Choose TX Node and type of measurement to show");
 	    		
-		jPanelNodeSNR.lblTXNode = new javax.swing.JLabel();
-		jPanelNodeSNR.lblTXNode.setName("lblTXNode");
-		jPanelNodeSNR.lblTXNode.setFont(new java.awt.Font("Tahoma", 1, 11)); 		
-		jPanelNodeSNR.lblTXNode.setText("TX Node");
+		lblTXNode = new javax.swing.JLabel();
+		lblTXNode.setName("lblTXNode");
+		lblTXNode.setFont(new java.awt.Font("Tahoma", 1, 11)); 		
+		lblTXNode.setText("TX Node");
 		
-		jPanelNodeSNR.lblRxNode = new javax.swing.JLabel();
-		jPanelNodeSNR.lblRxNode.setName("lblRxNode");
-		jPanelNodeSNR.lblRxNode.setFont(new java.awt.Font("Tahoma", 1, 11)); 		
-		jPanelNodeSNR.lblRxNode.setText("RX Node");
+		lblRxNode = new javax.swing.JLabel();
+		lblRxNode.setName("lblRxNode");
+		lblRxNode.setFont(new java.awt.Font("Tahoma", 1, 11)); 		
+		lblRxNode.setText("RX Node");
 		      
         String[] sGraphType = {"SNR_PROBE", "SNR_DATA", "PSD_RX"};
-		jPanelNodeSNR.comboBoxGraph = new JComboBox(sGraphType);							
-		jPanelNodeSNR.comboBoxGraph.setName("comboBoxGraph");
-		jPanelNodeSNR.comboBoxGraph.setModel(new javax.swing.DefaultComboBoxModel(sGraphType));
+		comboBoxGraph = new JComboBox(sGraphType);							
+		comboBoxGraph.setName("comboBoxGraph");
+		comboBoxGraph.setModel(new javax.swing.DefaultComboBoxModel(sGraphType));
         
-		jPanelNodeSNR.lblRXMac = new javax.swing.JLabel();
-		jPanelNodeSNR.lblRXMac.setName("lblRXMac");
-		jPanelNodeSNR.lblRXMac.setHorizontalAlignment(SwingConstants.LEFT);
-		jPanelNodeSNR.lblRXMac.setFont(new java.awt.Font("Tahoma", 0, 12)); 
-		jPanelNodeSNR.lblRXMac.setText(modModem.getMacAddr().replace(":", "").toUpperCase());
+		lblRXMac = new javax.swing.JLabel();
+		lblRXMac.setName("lblRXMac");
+		lblRXMac.setHorizontalAlignment(SwingConstants.LEFT);
+		lblRXMac.setFont(new java.awt.Font("Tahoma", 0, 12)); 
+		lblRXMac.setText(modModem.getMacAddr().replace(":", "").toUpperCase());
 		
-		jPanelNodeSNR.sModemIP = modModem.getIpv4Address();
-		jPanelNodeSNR.iProfile = Integer.parseInt(modModem.getPhyMode());
+		sModemIP = modModem.getIpv4Address();
+		iProfile = Integer.parseInt(modModem.getPhyMode());
 				
 		// Load MAC TX table
 		Hashtable htTxSpeed = modModem.getTxSpeed();
@@ -104,97 +103,97 @@ public class JPanelNodeSNR extends javax.swing.JPanel {
 		   counter++;
 		}
 		
-		jPanelNodeSNR.comboBoxTX = new JComboBox(sMacNode);
-		jPanelNodeSNR.comboBoxTX.setName("comboBoxTX");
-		jPanelNodeSNR.comboBoxTX.setFont(new java.awt.Font("Tahoma", 0, 12));
+		comboBoxTX = new JComboBox(sMacNode);
+		comboBoxTX.setName("comboBoxTX");
+		comboBoxTX.setFont(new java.awt.Font("Tahoma", 0, 12));
         	        
-		jPanelNodeSNR.buttonView = new javax.swing.JButton();
-		jPanelNodeSNR.buttonView.setName("buttonView");
-		jPanelNodeSNR.buttonView.setText("View");
+		buttonView = new javax.swing.JButton();
+		buttonView.setName("buttonView");
+		buttonView.setText("View");
 		
-		jPanelNodeSNR.buttonView.addActionListener(new ActionListener() {
+		buttonView.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {			
 			// Performance request
-			jPanelNodeSNR.performMeas = true;		
+			performMeas = true;		
 								
 			if (sDIDNode.length > 0)
 			{
 			  	// Do the performance measures						
-				jPanelNodeSNR.iDID = Integer.parseInt(sDIDNode[jPanelNodeSNR.comboBoxTX.getSelectedIndex()]);
+				iDID = Integer.parseInt(sDIDNode[comboBoxTX.getSelectedIndex()]);
 						
-				jPanelNodeSNR.fSNR = new Frame(jPanelNodeSNR.comboBoxGraph.getSelectedItem() + " from node " + jPanelNodeSNR.comboBoxTX.getSelectedItem() + " to node " + modModem.getMacAddr().toUpperCase().replace(":", ""));
+				fSNR = new Frame(comboBoxGraph.getSelectedItem() + " from node " + comboBoxTX.getSelectedItem() + " to node " + modModem.getMacAddr().toUpperCase().replace(":", ""));
 				int width = 980;
 				int height = 580;
 				Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 				int x = (screen.width-width)/2;
 				int y = (screen.height-height)/2;
-				jPanelNodeSNR.fSNR.setBounds(x,y,width, height);
-				jPanelNodeSNR.fSNR.setSize(width, height);
+				fSNR.setBounds(x,y,width, height);
+				fSNR.setSize(width, height);
 		    	
 				CustomResource ciConfig = new CustomResource("rosca.gif");
-		    	jPanelNodeSNR.fSNR.setIconImage(ciConfig.getImage());
-		    	jPanelNodeSNR.fSNR.setResizable(false);
+		    	fSNR.setIconImage(ciConfig.getImage());
+		    	fSNR.setResizable(false);
 						
-				jPanelNodeSNR.jpChart = new JPanelChart((String)jPanelNodeSNR.comboBoxGraph.getSelectedItem());
-				jPanelNodeSNR.jpChart.setBounds(2,26,973,518);
-				jPanelNodeSNR.jpChart.setName("Chart");
+				jpChart = new JPanelChart((String)comboBoxGraph.getSelectedItem());
+				jpChart.setBounds(2,26,973,518);
+				jpChart.setName("Chart");
 				
-				jPanelNodeSNR.jpChartMIMO = new JPanelChartMIMO((String)jPanelNodeSNR.comboBoxGraph.getSelectedItem());
-				jPanelNodeSNR.jpChartMIMO.setBounds(2,26,973,518);
-				jPanelNodeSNR.jpChartMIMO.setName("ChartMIMO");
+				jpChartMIMO = new JPanelChartMIMO((String)comboBoxGraph.getSelectedItem());
+				jpChartMIMO.setBounds(2,26,973,518);
+				jpChartMIMO.setName("ChartMIMO");
 						
 				// SNR_PROBE, SNR_DATA or PSD_RX measop selected
-				if (jPanelNodeSNR.comboBoxGraph.getSelectedIndex() == 0){ // SNR_Probe
-					jPanelNodeSNR.iMeasType = 0;
-					jPanelNodeSNR.iAskProbe = 1; // Ask PLC Probe						
-					jPanelNodeSNR.iFreqAvg  = 1; // Show SNR graph frequency averaging					
+				if (comboBoxGraph.getSelectedIndex() == 0){ // SNR_Probe
+					iMeasType = 0;
+					iAskProbe = 1; // Ask PLC Probe						
+					iFreqAvg  = 1; // Show SNR graph frequency averaging					
 				}						
-				else if (jPanelNodeSNR.comboBoxGraph.getSelectedIndex() == 1){ // SNR_Data
-					jPanelNodeSNR.iMeasType = 1;
-					jPanelNodeSNR.iAskProbe = 0; // NON PLC Probe
-					jPanelNodeSNR.iFreqAvg  = 1; // Show SNR graph frequency averaging
+				else if (comboBoxGraph.getSelectedIndex() == 1){ // SNR_Data
+					iMeasType = 1;
+					iAskProbe = 0; // NON PLC Probe
+					iFreqAvg  = 1; // Show SNR graph frequency averaging
 				}
 				else { // PSD_RX Data
 					// These PHY profiles use a different PSD measurement type
-					if(jPanelNodeSNR.iProfile==19 || jPanelNodeSNR.iProfile==3 || jPanelNodeSNR.iProfile==18 ||
-					   jPanelNodeSNR.iProfile==12 || jPanelNodeSNR.iProfile==17 || jPanelNodeSNR.iProfile==16 ||
-					   jPanelNodeSNR.iProfile==20 || jPanelNodeSNR.iProfile==22){
-							jPanelNodeSNR.iMeasType = 4;
+					if(iProfile==19 || iProfile==3 || iProfile==18 ||
+					   iProfile==12 || iProfile==17 || iProfile==16 ||
+					   iProfile==20 || iProfile==22){
+							iMeasType = 4;
 					}
 					else	
-						jPanelNodeSNR.iMeasType = 3;
+						iMeasType = 3;
 					
-					jPanelNodeSNR.iAskProbe = 1; // Ask PLC Probe						
-					jPanelNodeSNR.iFreqAvg  = 0; // Don't show SNR graph frequency averaging
+					iAskProbe = 1; // Ask PLC Probe						
+					iFreqAvg  = 0; // Don't show SNR graph frequency averaging
 				}
 						
-				jPanelNodeSNR.fSNR.add(jPanelNodeSNR.jpChart);
-				jPanelNodeSNR.fSNR.add(jPanelNodeSNR.jpChartMIMO);
+				fSNR.add(jpChart);
+				fSNR.add(jpChartMIMO);
 										
 				SNRCFRThread snrThread = null;
 			    try {
-			    	snrThread = new SNRCFRThread(jPanelNodeSNR.fSNR,							   			
-								   			     jPanelNodeSNR.performMeas,
-								   			     jPanelNodeSNR.iDID, 
-								   			     jPanelNodeSNR.iMeasType,
-								   			     jPanelNodeSNR.iAskProbe,
-								   			     jPanelNodeSNR.iFreqAvg,
-								   			     jPanelNodeSNR.sModemIP, 
-								   			     jPanelNodeSNR.iProfile,
-								   			     jPanelNodeSNR.jpChart,
-								   			     jPanelNodeSNR.jpChartMIMO);				
+			    	snrThread = new SNRCFRThread(fSNR,							   			
+								   			     performMeas,
+								   			     iDID, 
+								   			     iMeasType,
+								   			     iAskProbe,
+								   			     iFreqAvg,
+								   			     sModemIP, 
+								   			     iProfile,
+								   			     jpChart,
+								   			     jpChartMIMO);				
 			    } 
 			    catch (Exception ex) {
 				        ex.printStackTrace();
 				}
 				snrThread.start();
-				jPanelNodeSNR.fSNR.setVisible(true);
+				fSNR.setVisible(true);
                 } 
             	else
             	{
 					// Deactivate request flag
-            	    jPanelNodeSNR.performMeas = false;
-    			    JOptionPane.showMessageDialog(jPanelNodeSNR.lblRXMac,
+            	    performMeas = false;
+    			    JOptionPane.showMessageDialog(lblRXMac,
     				   "Incorrect link combination", "ERROR",JOptionPane.ERROR_MESSAGE);
     			}            
             }
