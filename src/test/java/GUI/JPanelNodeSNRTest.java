@@ -29,7 +29,7 @@ import adapter.Adapter;
 import main.mainWindow;
 import support.Rig;
 
-/** Job 29: SNR tab View -> SNRCFRThread -> MeasClient over UDP -> the stand-in adapter's answer -> chart. */
+/** SNR tab View -> SNRCFRThread -> MeasClient over UDP -> the stand-in adapter's answer -> chart. */
 class JPanelNodeSNRTest {
 
 	@BeforeEach
