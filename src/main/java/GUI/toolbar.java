@@ -22,9 +22,9 @@ import main.mainWindow;
 
 public class toolbar extends JToolBar implements ActionListener, FocusListener
 {
-	JButton j1=null;
-	JButton j2=null;
-	JButton j3=null;
+	JButton jbRefresh=null;
+	JButton jbHelp=null;
+	JButton jbQuit=null;
 	
 	public toolbar() {
 		new JToolBar();
@@ -33,7 +33,7 @@ public class toolbar extends JToolBar implements ActionListener, FocusListener
 
 	public void actionPerformed(ActionEvent e) 
 	{
-		if (e.getSource() == j1)        
+		if (e.getSource() == jbRefresh)        
 		{ 
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			mainWindow frame=null;
@@ -42,13 +42,13 @@ public class toolbar extends JToolBar implements ActionListener, FocusListener
 			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		}
 
-		if (e.getSource() == j2) 
+		if (e.getSource() == jbHelp) 
 		{
 			CustomResource index = new CustomResource("index.html");
 			HelpWindow hw = new HelpWindow("Fabrikam Config Tool - Help",index.getURL());
 		}
 
-		if (e.getSource() == j3) 
+		if (e.getSource() == jbQuit) 
 		{
 			CustomResource ciExit = new CustomResource("exit.gif");
 			ImageIcon iiExit = ciExit.getImageIcon(); 
@@ -77,21 +77,21 @@ public class toolbar extends JToolBar implements ActionListener, FocusListener
 		CustomResource ciHelp = new CustomResource("help.gif");
 		ImageIcon iiHelp = ciHelp.getImageIcon();
 	
-		j1 = new JButton(iiRefresh);
-		j1.setToolTipText("Refresh network");
-		j1.setName("jbRefresh");
-		j1.addActionListener(this); //it was not listened by default
-		this.add(j1);
-		j2 = new JButton(iiHelp);
-		j2.setToolTipText("Help");
-		j2.setName("jbHelp");
-		j2.addActionListener(this);
-		this.add(j2);
-		j3 = new JButton(iiExit);
-		j3.setToolTipText("Quit application");
-		j3.setName("jbQuit");
-		j3.addActionListener(this); //it was not listened by default
-		this.add(j3);
+		jbRefresh = new JButton(iiRefresh);
+		jbRefresh.setToolTipText("Refresh network");
+		jbRefresh.setName("jbRefresh");
+		jbRefresh.addActionListener(this); //it was not listened by default
+		this.add(jbRefresh);
+		jbHelp = new JButton(iiHelp);
+		jbHelp.setToolTipText("Help");
+		jbHelp.setName("jbHelp");
+		jbHelp.addActionListener(this);
+		this.add(jbHelp);
+		jbQuit = new JButton(iiExit);
+		jbQuit.setToolTipText("Quit application");
+		jbQuit.setName("jbQuit");
+		jbQuit.addActionListener(this); //it was not listened by default
+		this.add(jbQuit);
 		
 	}
 	
