@@ -17,7 +17,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 import main.InitApp;
-import main.mainWindow;
 
 public class menu implements ActionListener 
 {
@@ -83,11 +82,9 @@ public class menu implements ActionListener
 
 	public void actionPerformed(ActionEvent e) 
 	{
-		JMenuItem source = (JMenuItem)(e.getSource());
 		if (e.getSource() == jMenuItemRefresh)        
 		{ 
 			frameMenu.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			mainWindow frame=null;
 			InitApp.frame.refreshMainWindow();
 			InitApp.frame.writeLblMessage("Refresh network done  ");
 			frameMenu.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -113,7 +110,7 @@ public class menu implements ActionListener
 		if (e.getSource() == jMenuItemHelp) 
 		{
 			CustomResource index = new CustomResource("index.html");
-			HelpWindow hw = new HelpWindow("Fabrikam Config Tool - Help",index.getURL());
+			new HelpWindow("Fabrikam Config Tool - Help",index.getURL());
 		}
 
 		if (e.getSource() == jMenuItemAbout) 

@@ -19,7 +19,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
 import main.InitApp;
-import main.mainWindow;
 
 public class menuNoDetection implements ActionListener, FocusListener 
 {
@@ -84,11 +83,9 @@ public class menuNoDetection implements ActionListener, FocusListener
 
 	public void actionPerformed(ActionEvent e) 
 	{
-		JMenuItem source = (JMenuItem)(e.getSource());
 		if (e.getSource() == jMenuItemRefresh)        
 		{ 
 			frameMenu.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			mainWindow frame=null;
 			InitApp.frame.createMainWindow();
 			frameMenu.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			frameMenu.dispose();
@@ -114,7 +111,7 @@ public class menuNoDetection implements ActionListener, FocusListener
 		if (e.getSource() == jMenuItemHelp) 
 		{
 			CustomResource index = new CustomResource("index.html");
-			HelpWindow hw = new HelpWindow("Zenlink EoC Config Tool - Help",index.getURL());
+			new HelpWindow("Zenlink EoC Config Tool - Help",index.getURL());
 		}
 
 		if (e.getSource() == jMenuItemAbout) 

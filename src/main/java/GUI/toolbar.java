@@ -14,7 +14,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 
 import main.InitApp;
-import main.mainWindow;
 
 //
 // Implements the toolbar of the system
@@ -36,7 +35,6 @@ public class toolbar extends JToolBar implements ActionListener, FocusListener
 		if (e.getSource() == jbRefresh)        
 		{ 
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			mainWindow frame=null;
 			InitApp.frame.refreshMainWindow();
 			InitApp.frame.writeLblMessage("Refresh network done  ");
 			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -45,7 +43,7 @@ public class toolbar extends JToolBar implements ActionListener, FocusListener
 		if (e.getSource() == jbHelp) 
 		{
 			CustomResource index = new CustomResource("index.html");
-			HelpWindow hw = new HelpWindow("Fabrikam Config Tool - Help",index.getURL());
+			new HelpWindow("Fabrikam Config Tool - Help",index.getURL());
 		}
 
 		if (e.getSource() == jbQuit) 

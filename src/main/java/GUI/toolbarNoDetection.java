@@ -15,7 +15,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JToolBar;
 
 import main.InitApp;
-import main.mainWindow;
 
 //
 // Implements the toolbar of the system
@@ -41,7 +40,6 @@ public class toolbarNoDetection extends JToolBar implements ActionListener, Focu
 		if (e.getSource() == jbRefresh)        
 		{ 
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			mainWindow frame=null;
 			InitApp.frame.createMainWindow();
 			frameMenu.dispose();
 			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -50,7 +48,7 @@ public class toolbarNoDetection extends JToolBar implements ActionListener, Focu
 		if (e.getSource() == jbHelp) 
 		{
 			CustomResource index = new CustomResource("index.html");
-			HelpWindow hw = new HelpWindow("Zenlink Configuration Tool - Help",index.getURL());
+			new HelpWindow("Zenlink Configuration Tool - Help",index.getURL());
 		}
 
 		if (e.getSource() == jbQuit) 
