@@ -26,7 +26,6 @@ public class toolbar extends JToolBar implements ActionListener, FocusListener
 	JButton jbQuit=null;
 	
 	public toolbar() {
-		new JToolBar();
 	}
 
 

@@ -30,7 +30,6 @@ public class toolbarNoDetection extends JToolBar implements ActionListener, Focu
 	
 	public toolbarNoDetection(JFrame frameIn) 
 	{
-		new JToolBar();
 		frameMenu = frameIn;
 	}
 
