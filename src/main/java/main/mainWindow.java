@@ -351,7 +351,7 @@ public class mainWindow extends JFrame implements ActionListener, TreeSelectionL
 					sNodeMac = sSelectedItem;				
 				}
 				modSelectedModem = (GhnModem)mnNetwork.getModemSet().get(sNodeMac);
-				if (((GhnModem)modSelectedModem).getMacAddr() != null){
+				if (modSelectedModem.getMacAddr() != null){
 					lblMessage.setText("EoC Node configuration   ");		
 					jpBasicConfigPanel = new JPanelBasicConfig(modSelectedModem);
 					jpBasicConfigPanel.refresh(modSelectedModem);
@@ -438,7 +438,7 @@ public class mainWindow extends JFrame implements ActionListener, TreeSelectionL
 					sNodeMac = sSelectedItem;				
 				}
 				modSelectedModem = (GhnModem)mnNetwork.getModemSet().get(sNodeMac);
-				if (((GhnModem)modSelectedModem).getMacAddr() != null){
+				if (modSelectedModem.getMacAddr() != null){
 					lblMessage.setText("EoC Node configuration   ");	
 					jpBasicConfigPanelRemote = new JPanelBasicConfigRemote(modSelectedModem);
 					jpBasicConfigPanelRemote.refresh(modSelectedModem);
