@@ -52,8 +52,6 @@ public class mainWindowNoDetection extends JFrame implements ActionListener, Tre
 
 	menuNoDetection mApplication;
 
-	private mainWindow frame;
-
 	public void createMainWindowNoDetection() {
 
 		JFrame.setDefaultLookAndFeelDecorated(true);
