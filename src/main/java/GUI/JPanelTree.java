@@ -87,9 +87,9 @@ public class JPanelTree extends JPanel implements ActionListener {
 
 				//remote devices attach to each Slaves
 				GhnModem remoteModem = (GhnModem) this.modemSet.get(node);
-				StringTokenizer localDevices2=remoteModem.getLocalDevices();
-				while (localDevices2.hasMoreTokens()) {
-					String sLocalDevice=localDevices2.nextToken();
+				StringTokenizer remoteDevices=remoteModem.getLocalDevices();
+				while (remoteDevices.hasMoreTokens()) {
+					String sLocalDevice=remoteDevices.nextToken();
 					if (!sLocalDevice.equals("00:00:00:00:00:00")){
 						RemoteNode.add(new DefaultMutableTreeNode(sLocalDevice+" - User"));
 					}
@@ -136,8 +136,7 @@ public class JPanelTree extends JPanel implements ActionListener {
 
 		// Config popup menu
 	    popup = new JPopupMenu();
-	    String restart="Get All L2 Parameters";
-	    JMenuItem menuItem = new JMenuItem(restart);
+	    JMenuItem menuItem = new JMenuItem("Get All L2 Parameters");
 	    menuItem.addActionListener(this);
 	    popup.add(menuItem);
 	    
