@@ -23,7 +23,6 @@ import javax.swing.SwingConstants;
 import main.mainWindowNoDetection;
 
 public class SplashScreen extends JWindow {
-	private int duration;
 	public static mainWindowNoDetection frame = null;
 
 	public void showSplash() {
