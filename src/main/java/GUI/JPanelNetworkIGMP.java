@@ -323,18 +323,18 @@ public class JPanelNetworkIGMP extends JPanel {
 				
 				Set macSet = mnMyNetwork.getMacSet();
 				Iterator macSetIterator = macSet.iterator();
-				int errorCode2 = 0;
+				int errorCode = 0;
 
-				while (macSetIterator.hasNext() && errorCode2 == 0) {
+				while (macSetIterator.hasNext() && errorCode == 0) {
 					String sPeerMac = (String) macSetIterator.next();
 					if (!sPeerMac.equalsIgnoreCase(locModem.getMacAddr().replaceAll(":", ""))) {
-						errorCode2 = ((GhnModem)hModemSet.get(sPeerMac)).setIGMPRange(sRangeOrder);
+						errorCode = ((GhnModem)hModemSet.get(sPeerMac)).setIGMPRange(sRangeOrder);
 					}
 				}
-				if (errorCode2 ==0 ) {
-					errorCode2 = locModem.setIGMPRange(sRangeOrder);
+				if (errorCode ==0 ) {
+					errorCode = locModem.setIGMPRange(sRangeOrder);
 				}
-				if (errorCode2 == 0) {
+				if (errorCode == 0) {
 					// Retry refreshing each modem up to 10 times
 					macSetIterator = macSet.iterator();
 					while (macSetIterator.hasNext()) {
@@ -448,18 +448,18 @@ public class JPanelNetworkIGMP extends JPanel {
 						// IGMP selected
 					Set macSet = mnMyNetwork.getMacSet();
 					Iterator macSetIterator = macSet.iterator();
-					int errorCode2 = 0;
+					int errorCode = 0;
 					
-					while (macSetIterator.hasNext() && errorCode2 == 0) {
+					while (macSetIterator.hasNext() && errorCode == 0) {
 						String sPeerMac = (String) macSetIterator.next();
 						if (!sPeerMac.equalsIgnoreCase(locModem.getMacAddr().replaceAll(":", ""))) {
-							errorCode2 = ((GhnModem)hModemSet.get(sPeerMac)).setMcast2("NO", "YES", (String)comboBoxBcastAllowed.getSelectedItem());
+							errorCode = ((GhnModem)hModemSet.get(sPeerMac)).setMcast2("NO", "YES", (String)comboBoxBcastAllowed.getSelectedItem());
 						}
 					}
-					if (errorCode2 ==0 ) {
-						errorCode2 = locModem.setMcast2("NO", "YES", (String)comboBoxBcastAllowed.getSelectedItem());
+					if (errorCode ==0 ) {
+						errorCode = locModem.setMcast2("NO", "YES", (String)comboBoxBcastAllowed.getSelectedItem());
 					}
-					if (errorCode2 == 0) {
+					if (errorCode == 0) {
 						macSetIterator = macSet.iterator();
 						while (macSetIterator.hasNext()) {
 							String sPeerMac = (String) macSetIterator.next();
@@ -476,18 +476,18 @@ public class JPanelNetworkIGMP extends JPanel {
 						// MLD selected
 					Set macSet = mnMyNetwork.getMacSet();
 					Iterator macSetIterator = macSet.iterator();
-					int errorCode2 = 0;
+					int errorCode = 0;
 					
-					while (macSetIterator.hasNext() && errorCode2 == 0) {
+					while (macSetIterator.hasNext() && errorCode == 0) {
 						String sPeerMac = (String) macSetIterator.next();
 						if (!sPeerMac.equalsIgnoreCase(locModem.getMacAddr().replaceAll(":", ""))) {
-							errorCode2 = ((GhnModem)hModemSet.get(sPeerMac)).setMcast1("NO", "YES", (String)comboBoxBcastAllowed.getSelectedItem());
+							errorCode = ((GhnModem)hModemSet.get(sPeerMac)).setMcast1("NO", "YES", (String)comboBoxBcastAllowed.getSelectedItem());
 						}
 					}
-					if (errorCode2 ==0 ) {
-						errorCode2 = locModem.setMcast1("NO", "YES", (String)comboBoxBcastAllowed.getSelectedItem());
+					if (errorCode ==0 ) {
+						errorCode = locModem.setMcast1("NO", "YES", (String)comboBoxBcastAllowed.getSelectedItem());
 					}
-					if (errorCode2 == 0) {
+					if (errorCode == 0) {
 						macSetIterator = macSet.iterator();
 						while (macSetIterator.hasNext()) {
 							String sPeerMac = (String) macSetIterator.next();
@@ -505,18 +505,18 @@ public class JPanelNetworkIGMP extends JPanel {
 				} else { // NONE selected ==> both IGMP and MLD are disabled
 					Set macSet = mnMyNetwork.getMacSet();
 					Iterator macSetIterator = macSet.iterator();
-					int errorCode2 = 0;
+					int errorCode = 0;
 					
-					while (macSetIterator.hasNext() && errorCode2 == 0) {
+					while (macSetIterator.hasNext() && errorCode == 0) {
 						String sPeerMac = (String) macSetIterator.next();
 						if (!sPeerMac.equalsIgnoreCase(locModem.getMacAddr().replaceAll(":", ""))) {
-							errorCode2 = ((GhnModem)hModemSet.get(sPeerMac)).setMcast1("NO" , "NO", (String)comboBoxBcastAllowed.getSelectedItem());
+							errorCode = ((GhnModem)hModemSet.get(sPeerMac)).setMcast1("NO" , "NO", (String)comboBoxBcastAllowed.getSelectedItem());
 						}
 					}
-					if (errorCode2 ==0 ) {
-						errorCode2 = locModem.setMcast1("NO", "NO", (String)comboBoxBcastAllowed.getSelectedItem());
+					if (errorCode ==0 ) {
+						errorCode = locModem.setMcast1("NO", "NO", (String)comboBoxBcastAllowed.getSelectedItem());
 					}
-					if (errorCode2 == 0) {
+					if (errorCode == 0) {
 						macSetIterator = macSet.iterator();
 						while (macSetIterator.hasNext()) {
 							String sPeerMac = (String) macSetIterator.next();
