@@ -246,9 +246,9 @@ public class JPanelGhnNetwork extends JPanel
 		while(macSetIterator.hasNext()) 
 		{
 			sPeerMac = (String) macSetIterator.next();
-	    	sDID = (String) htDIDS.get(sPeerMac);
-	    	sTxSpeed = String.valueOf(Integer.parseInt((String) htTxSpeed.get(sPeerMac))*32/1000);
-	    	sRxSpeed = String.valueOf(Integer.parseInt((String) htRxSpeed.get(sPeerMac))*32/1000);
+	    	sDID = htDIDS.get(sPeerMac);
+	    	sTxSpeed = String.valueOf(Integer.parseInt(htTxSpeed.get(sPeerMac))*32/1000);
+	    	sRxSpeed = String.valueOf(Integer.parseInt(htRxSpeed.get(sPeerMac))*32/1000);
 	    	modModem.getPhyMode();
 	    	sProfile = modModem.getBand();
 	    	sRow = new String[]{sDID, sPeerMac, sTxSpeed, sRxSpeed, sProfile};

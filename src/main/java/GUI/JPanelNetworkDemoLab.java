@@ -73,7 +73,7 @@ public class JPanelNetworkDemoLab extends JPanel {
 				while(macSetIterator.hasNext() && errorCode == 0){
 					String sPeerMac = (String)macSetIterator.next();
 					if (!sPeerMac.equalsIgnoreCase(locModem.getMacAddr().replaceAll(":", ""))){
-						if ((String)comboBox.getSelectedItem() == "YES"){
+						if (comboBox.getSelectedItem() == "YES"){
 							errorCode = ((GhnModem)hModemSet.get(sPeerMac)).setTXGain(1);
 						}else{
 							errorCode = ((GhnModem)hModemSet.get(sPeerMac)).setTXGain(4);
@@ -83,7 +83,7 @@ public class JPanelNetworkDemoLab extends JPanel {
 				
 				//Set TX gain of local PLC
 				if (errorCode == 0){
-					if ((String)comboBox.getSelectedItem() == "YES"){
+					if (comboBox.getSelectedItem() == "YES"){
 						errorCode = locModem.setTXGain(1);
 					}else{
 						errorCode = locModem.setTXGain(4);
