@@ -219,10 +219,8 @@ public class JPanelGhnNetwork extends JPanel
 	/**
 	 * Rafraichit le contenu de l'affichage
 	 */
-	public void RefreshPanel(GhnModem selectedModem) 
+	public void RefreshPanel(GhnModem modModem) 
 	{
-		GhnModem modModem = selectedModem;
-		
 		String sDID;
 		String sTxSpeed; 
 		String sRxSpeed; 

@@ -308,9 +308,8 @@ public class JPanelNetworkAdvanced extends JPanel {
 		
 	}
 	
-	public void refresh(marvellNet mnNetwork)
+	public void refresh(marvellNet mnMyNetwork)
 	{
-		marvellNet mnMyNetwork = mnNetwork;
 		if(comboBoxGet.getSelectedIndex() != -1)
 		{
 			String sParameterName = (String) comboBoxGet.getSelectedItem();

@@ -159,9 +159,8 @@ public class JPanelNetworkDemoLab extends JPanel {
 		
 	}
 
-	public void refresh(GhnModem locModemIn){
+	public void refresh(GhnModem modem){
 		
-		GhnModem modem = locModemIn;
 		if (modem.getTXGain().contains("1")){
 			comboBox.setSelectedItem("YES");
 		}else{

@@ -208,9 +208,7 @@ public class JPanelNetworkNeighborConfig extends JPanel {
 		setLayout(groupLayout);
 	}
 	
-	public void refresh(GhnModem locModemIn){
-		
-		GhnModem modem = locModemIn;
+	public void refresh(GhnModem modem){
 		
 		textDN.setText(modem.getDomainName());
 		

@@ -300,8 +300,7 @@ public class JPanelNetworkNotches extends JPanel {
 
 	}
 	
-	public void refreshPanel(GhnModem selectedModem) {
-		GhnModem modModem=selectedModem; //Получаем выбранный модем
+	public void refreshPanel(GhnModem modModem) {
 		htNotchesReg = modModem.getNotchesValuesReg();
 		htNotchesVendor = modModem.getNotchesValuesVendor();
 		htNotchesUser = modModem.getNotchesValuesUser();
