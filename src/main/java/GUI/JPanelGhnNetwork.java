@@ -51,11 +51,9 @@ public class JPanelGhnNetwork extends JPanel
 	 * crée l'objet java JPanel
 	 * prêt à être affiché à l'écran
 	 */
-	public JPanelGhnNetwork(GhnModem selectedModem) 
+	public JPanelGhnNetwork(final GhnModem modModem) 
 	{
 		this.setPreferredSize(new java.awt.Dimension(900, 700));
-		
-		final GhnModem modModem = selectedModem;
 		
 		btnRefresh = new JButton("Refresh");
 		btnRefresh.setName("btnRefresh");

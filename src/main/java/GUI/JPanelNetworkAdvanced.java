@@ -49,12 +49,8 @@ public class JPanelNetworkAdvanced extends JPanel {
 	private JButton btnGetAllParameters;
 	private ActionListener alComboBoxGet; // reloads the table on a new selection; replaced at each refresh
 	
-	public JPanelNetworkAdvanced(marvellNet mnNetwork, Hashtable hModemSetIn, GhnModem locModemIn) {
+	public JPanelNetworkAdvanced(marvellNet mnMyNetwork, Hashtable hModemSet, GhnModem locModem) {
 		setPreferredSize(new Dimension(900, 700)); // Set panel size to 900x700 px
-				
-		marvellNet mnMyNetwork = mnNetwork;
-		Hashtable hModemSet = hModemSetIn;
-		GhnModem locModem = locModemIn; // Get the coordinator modem of the current network
 		
 		lblConfigurationParameter = new JLabel("Configuration parameter");
 		lblConfigurationParameter.setName("lblConfigurationParameter");

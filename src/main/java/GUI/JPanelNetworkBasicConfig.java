@@ -39,13 +39,9 @@ public class JPanelNetworkBasicConfig extends JPanel {
 	// PHY mode ids that getBand knows
 	String[] sPhyModes = { "1", "2", "3", "4", "5", "6", "7", "9", "10", "11", "12", "14", "15", "16", "17", "18", "19", "20", "22", "23", "24" };
 
-	public JPanelNetworkBasicConfig(marvellNet mnNetwork, Hashtable hModemSetIn, GhnModem locModemIn) {
+	public JPanelNetworkBasicConfig(final marvellNet mnMyNetwork, final Hashtable hModemSet, final GhnModem locModem) {
 		
 		this.setPreferredSize(new Dimension(900, 700));
-		
-		final marvellNet mnMyNetwork = mnNetwork;
-		final Hashtable hModemSet = hModemSetIn;
-		final GhnModem locModem = locModemIn;
 		
 		JLabel lblNetworkSummary = new JLabel("Network basic information");
 		lblNetworkSummary.setName("lblNetworkSummary");

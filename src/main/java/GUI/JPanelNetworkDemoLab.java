@@ -32,12 +32,8 @@ public class JPanelNetworkDemoLab extends JPanel {
 	private JButton buttonUpdate;
 
 	
-	public JPanelNetworkDemoLab(final marvellNet mnNetwork,final Hashtable hModemSetIn, final GhnModem locModemIn) {
+	public JPanelNetworkDemoLab(final marvellNet mnMyNetwork,final Hashtable hModemSet, final GhnModem locModem) {
 		setPreferredSize(new Dimension(900, 700));
-		
-		final marvellNet mnMyNetwork = mnNetwork;
-		final Hashtable hModemSet = hModemSetIn;
-		final GhnModem locModem = locModemIn;
 		
 		lblTab = new JLabel("Same power strip demo");
 		lblTab.setName("lblTab");

@@ -82,13 +82,9 @@ public class JPanelNetworkIGMP extends JPanel {
 
 	private JButton btnUpdateRanges;
 
-	public JPanelNetworkIGMP(marvellNet mnNetwork, Hashtable hModemSetIn, GhnModem locModemIn) {
+	public JPanelNetworkIGMP(final marvellNet mnMyNetwork, final Hashtable hModemSet, final GhnModem locModem) {
 		
 		this.setPreferredSize(new Dimension(900, 700));
-		
-		final marvellNet mnMyNetwork = mnNetwork;
-		final Hashtable hModemSet = hModemSetIn;
-		final GhnModem locModem = locModemIn;
 		
 		lblIGMPConfiguration = new JLabel("Multicast configuration");
 		lblIGMPConfiguration.setName("lblIGMPConfiguration");
@@ -351,7 +347,7 @@ public class JPanelNetworkIGMP extends JPanel {
 							JOptionPane.ERROR_MESSAGE);
 				}
 				setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-				refresh(mnNetwork, locModem);
+				refresh(mnMyNetwork, locModem);
 				}
 			});
 
@@ -534,7 +530,7 @@ public class JPanelNetworkIGMP extends JPanel {
 					
 				}
 				setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-				refresh(mnNetwork, locModem);
+				refresh(mnMyNetwork, locModem);
 			}
 
 		});

@@ -36,12 +36,8 @@ public class JPanelNetworkNeighborConfig extends JPanel {
 	private JLabel lblNDIMStatus;
 	private JButton buttonUpdate;
 	
-	public JPanelNetworkNeighborConfig(final marvellNet mnNetwork,final Hashtable hModemSetIn, final GhnModem locModemIn) {
+	public JPanelNetworkNeighborConfig(final marvellNet mnMyNetwork,final Hashtable hModemSet, final GhnModem locModem) {
 		setPreferredSize(new Dimension(900, 700));
-		
-		final marvellNet mvMyNetwork = mnNetwork;
-		final Hashtable hModemSet = hModemSetIn;
-		final GhnModem locModem = locModemIn;
 		
 		lblHWInfoNode = new JLabel("Neighboring Network Configuration");
 		lblHWInfoNode.setName("lblHWInfoNode");
@@ -98,7 +94,7 @@ public class JPanelNetworkNeighborConfig extends JPanel {
 						setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 						
 						//Get all the peer MAC addresses from the history of this node
-						Set macSet = mvMyNetwork.getMacSet();
+						Set macSet = mnMyNetwork.getMacSet();
 						Iterator macSetIterator = macSet.iterator();
 						int errorCode = 0;
 						while(macSetIterator.hasNext() && errorCode == 0){

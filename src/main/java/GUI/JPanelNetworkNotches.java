@@ -45,11 +45,8 @@ public class JPanelNetworkNotches extends JPanel {
 	/**
 	 * Create the panel.
 	 */
-	public JPanelNetworkNotches(final marvellNet mnNetwork, final Hashtable hModemSetIn, final GhnModem locModemIn) {
+	public JPanelNetworkNotches(final marvellNet mnMyNetwork, final Hashtable hModemSet, final GhnModem locModem) {
 		setPreferredSize(new Dimension(900, 700));
-		final marvellNet mnMyNetwork = mnNetwork;
-		final Hashtable hModemSet = hModemSetIn;
-		final GhnModem locModem = locModemIn;
 		JLabel lblStartFreq = new JLabel("Start frequency (KHz)");
 		lblStartFreq.setName("lblStartFreq");
 		lblStartFreq.setFont(new Font("Tahoma", Font.BOLD, 11));		
