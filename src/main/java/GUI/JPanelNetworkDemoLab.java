@@ -49,8 +49,8 @@ public class JPanelNetworkDemoLab extends JPanel {
 		lblNoteNoAttValue.setName("lblNoteNoAttValue");
 		lblNoteNoAttValue.setFont(new Font("Tahoma", Font.PLAIN, 11));
 
-		String[] sNDIMEnable = { "NO", "YES" };
-		comboBox = new JComboBox(sNDIMEnable);
+		String[] sNoAttEnable = { "NO", "YES" };
+		comboBox = new JComboBox(sNoAttEnable);
 		comboBox.setName("comboBox");
 
 		comboBox.setModel(new DefaultComboBoxModel(new String[] { "NO", "YES"}));
