@@ -38,8 +38,6 @@ public class JPanelNetworkAdvanced extends JPanel {
 	private JLabel lblConfigurationParameterPost;
 	private JLabel lblGetParameterValue;
 	private JLabel lblPostParameterValue;
-	private int iComboSelectedIndex;
-	private String[] sValueList;
 	private JTable jtParameterValues;
 	private String[] columnNames = { "NODE MAC ADDRESS", "L2 PARAMETER VALUE" };
 	private Object[][] data = new Object[16][2];
