@@ -51,11 +51,9 @@ public class JPanelGhnNetwork extends JPanel
 	 * crée l'objet java JPanel
 	 * prêt à être affiché à l'écran
 	 */
-	public JPanelGhnNetwork(GhnModem selectedModem) 
+	public JPanelGhnNetwork(final GhnModem modModem) 
 	{
 		this.setPreferredSize(new java.awt.Dimension(900, 700));
-		
-		final GhnModem modModem = selectedModem;
 		
 		btnRefresh = new JButton("Refresh");
 		btnRefresh.setName("btnRefresh");
@@ -219,10 +217,8 @@ public class JPanelGhnNetwork extends JPanel
 	/**
 	 * Rafraichit le contenu de l'affichage
 	 */
-	public void RefreshPanel(GhnModem selectedModem) 
+	public void RefreshPanel(GhnModem modModem) 
 	{
-		GhnModem modModem = selectedModem;
-		
 		String sDID;
 		String sTxSpeed; 
 		String sRxSpeed; 
@@ -246,9 +242,9 @@ public class JPanelGhnNetwork extends JPanel
 		while(macSetIterator.hasNext()) 
 		{
 			sPeerMac = (String) macSetIterator.next();
-	    	sDID = (String) htDIDS.get(sPeerMac);
-	    	sTxSpeed = String.valueOf(Integer.parseInt((String) htTxSpeed.get(sPeerMac))*32/1000);
-	    	sRxSpeed = String.valueOf(Integer.parseInt((String) htRxSpeed.get(sPeerMac))*32/1000);
+	    	sDID = htDIDS.get(sPeerMac);
+	    	sTxSpeed = String.valueOf(Integer.parseInt(htTxSpeed.get(sPeerMac))*32/1000);
+	    	sRxSpeed = String.valueOf(Integer.parseInt(htRxSpeed.get(sPeerMac))*32/1000);
 	    	modModem.getPhyMode();
 	    	sProfile = modModem.getBand();
 	    	sRow = new String[]{sDID, sPeerMac, sTxSpeed, sRxSpeed, sProfile};

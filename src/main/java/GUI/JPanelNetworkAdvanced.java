@@ -38,8 +38,6 @@ public class JPanelNetworkAdvanced extends JPanel {
 	private JLabel lblConfigurationParameterPost;
 	private JLabel lblGetParameterValue;
 	private JLabel lblPostParameterValue;
-	private int iComboSelectedIndex;
-	private String[] sValueList;
 	private JTable jtParameterValues;
 	private String[] columnNames = { "NODE MAC ADDRESS", "L2 PARAMETER VALUE" };
 	private Object[][] data = new Object[16][2];
@@ -49,12 +47,8 @@ public class JPanelNetworkAdvanced extends JPanel {
 	private JButton btnGetAllParameters;
 	private ActionListener alComboBoxGet; // reloads the table on a new selection; replaced at each refresh
 	
-	public JPanelNetworkAdvanced(marvellNet mnNetwork, Hashtable hModemSetIn, GhnModem locModemIn) {
+	public JPanelNetworkAdvanced(marvellNet mnMyNetwork, Hashtable hModemSet, GhnModem locModem) {
 		setPreferredSize(new Dimension(900, 700)); // Set panel size to 900x700 px
-				
-		marvellNet mnMyNetwork = mnNetwork;
-		Hashtable hModemSet = hModemSetIn;
-		GhnModem locModem = locModemIn; // Get the coordinator modem of the current network
 		
 		lblConfigurationParameter = new JLabel("Configuration parameter");
 		lblConfigurationParameter.setName("lblConfigurationParameter");
@@ -308,9 +302,8 @@ public class JPanelNetworkAdvanced extends JPanel {
 		
 	}
 	
-	public void refresh(marvellNet mnNetwork)
+	public void refresh(marvellNet mnMyNetwork)
 	{
-		marvellNet mnMyNetwork = mnNetwork;
 		if(comboBoxGet.getSelectedIndex() != -1)
 		{
 			String sParameterName = (String) comboBoxGet.getSelectedItem();

@@ -32,12 +32,8 @@ public class JPanelNetworkDemoLab extends JPanel {
 	private JButton buttonUpdate;
 
 	
-	public JPanelNetworkDemoLab(final marvellNet mnNetwork,final Hashtable hModemSetIn, final GhnModem locModemIn) {
+	public JPanelNetworkDemoLab(final marvellNet mnMyNetwork,final Hashtable hModemSet, final GhnModem locModem) {
 		setPreferredSize(new Dimension(900, 700));
-		
-		final marvellNet mnMyNetwork = mnNetwork;
-		final Hashtable hModemSet = hModemSetIn;
-		final GhnModem locModem = locModemIn;
 		
 		lblTab = new JLabel("Same power strip demo");
 		lblTab.setName("lblTab");
@@ -53,8 +49,8 @@ public class JPanelNetworkDemoLab extends JPanel {
 		lblNoteNoAttValue.setName("lblNoteNoAttValue");
 		lblNoteNoAttValue.setFont(new Font("Tahoma", Font.PLAIN, 11));
 
-		String[] sNDIMEnable = { "NO", "YES" };
-		comboBox = new JComboBox(sNDIMEnable);
+		String[] sNoAttEnable = { "NO", "YES" };
+		comboBox = new JComboBox(sNoAttEnable);
 		comboBox.setName("comboBox");
 
 		comboBox.setModel(new DefaultComboBoxModel(new String[] { "NO", "YES"}));
@@ -73,7 +69,7 @@ public class JPanelNetworkDemoLab extends JPanel {
 				while(macSetIterator.hasNext() && errorCode == 0){
 					String sPeerMac = (String)macSetIterator.next();
 					if (!sPeerMac.equalsIgnoreCase(locModem.getMacAddr().replaceAll(":", ""))){
-						if ((String)comboBox.getSelectedItem() == "YES"){
+						if (comboBox.getSelectedItem() == "YES"){
 							errorCode = ((GhnModem)hModemSet.get(sPeerMac)).setTXGain(1);
 						}else{
 							errorCode = ((GhnModem)hModemSet.get(sPeerMac)).setTXGain(4);
@@ -83,7 +79,7 @@ public class JPanelNetworkDemoLab extends JPanel {
 				
 				//Set TX gain of local PLC
 				if (errorCode == 0){
-					if ((String)comboBox.getSelectedItem() == "YES"){
+					if (comboBox.getSelectedItem() == "YES"){
 						errorCode = locModem.setTXGain(1);
 					}else{
 						errorCode = locModem.setTXGain(4);
@@ -159,9 +155,8 @@ public class JPanelNetworkDemoLab extends JPanel {
 		
 	}
 
-	public void refresh(GhnModem locModemIn){
+	public void refresh(GhnModem modem){
 		
-		GhnModem modem = locModemIn;
 		if (modem.getTXGain().contains("1")){
 			comboBox.setSelectedItem("YES");
 		}else{
