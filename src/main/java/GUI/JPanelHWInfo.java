@@ -21,7 +21,6 @@ import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
 
 import main.InitApp;
-import main.mainWindow;
 
 public class JPanelHWInfo extends JPanel {
 	private JLabel lblMacAddr;
@@ -275,13 +274,12 @@ public class JPanelHWInfo extends JPanel {
         						if (errorCode==0)
         						{
         							modem.rebootMac();
-        							mainWindow frame = null;
         							InitApp.frame.createMainWindow();
         							frameMenu.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         							frameMenu.dispose();
 
         							
-        							JOptionPane.showMessageDialog(frame, "MAC address successfully fixed", "INFO", JOptionPane.INFORMATION_MESSAGE);
+        							JOptionPane.showMessageDialog(null, "MAC address successfully fixed", "INFO", JOptionPane.INFORMATION_MESSAGE);
         						}
         						else
         						{

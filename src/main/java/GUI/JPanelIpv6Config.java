@@ -51,7 +51,6 @@ public class JPanelIpv6Config extends JPanel {
     
 	public JPanelIpv6Config(final GhnModem modSelectedModem) {
 		final GhnModem modem=modSelectedModem;
-		Color clBlue = Color.blue;
 		setPreferredSize(new Dimension(900, 700));
 		
 		jpIPv6Service = new JPanel();

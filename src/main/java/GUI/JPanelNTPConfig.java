@@ -57,7 +57,6 @@ public class JPanelNTPConfig extends JPanel {
 	 */
 	public JPanelNTPConfig(final GhnModem modSelectedModem) {
 		final GhnModem modem = modSelectedModem;
-		final Color clBlue = Color.blue;
 		
 		setPreferredSize(new Dimension(900,700));
 		

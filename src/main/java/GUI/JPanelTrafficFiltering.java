@@ -31,7 +31,6 @@ public class JPanelTrafficFiltering extends JPanel {
 	public JPanelTrafficFiltering( GhnModem modSelectedModem) {
 	
 		final GhnModem modem=modSelectedModem;
-		Color clBlue=Color.blue;
 		setPreferredSize(new Dimension(900, 700));
 		
 		JLabel lblBroadcastSuppression = new JLabel("Broadcast suppression configuration");
