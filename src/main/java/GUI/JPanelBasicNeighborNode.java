@@ -125,7 +125,7 @@ public class JPanelBasicNeighborNode extends JPanel
 	{
 		if (sMacAddr != null)
 		{
-			lblMacAddrValue.setText(""+sMacAddr);
+			lblMacAddrValue.setText(sMacAddr);
 		}
 		else
 		{
@@ -134,7 +134,7 @@ public class JPanelBasicNeighborNode extends JPanel
 		
 		if (sDomain != null)
 		{
-			lblDomainNeighborValue.setText(""+sDomain);
+			lblDomainNeighborValue.setText(sDomain);
 		}
 		else
 		{

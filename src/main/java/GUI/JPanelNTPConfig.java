@@ -139,8 +139,8 @@ public class JPanelNTPConfig extends JPanel {
 				try{
 					if ((Integer.parseInt(jtfYearValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""))>=1970)&&
 						(Integer.parseInt(jtfYearValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""))<2036)){
-				    	int errorCode = modem.setSytemClockTime("Mon"+" "+(String) comboBoxMonth.getSelectedItem()+" "+
-			                                        (String) comboBoxDayOfMonth.getSelectedItem()+" "+jtfHourValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$","")+":"+
+				    	int errorCode = modem.setSytemClockTime("Mon"+" "+comboBoxMonth.getSelectedItem()+" "+
+			                                        comboBoxDayOfMonth.getSelectedItem()+" "+jtfHourValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$","")+":"+
 			                                        jtfMinutesValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$","")+":"+
 			                                        jtfSecondsValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$","")+" "+jtfYearValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""));
 				    	if (errorCode==0){

@@ -385,7 +385,7 @@ public class JPanelNotches extends JPanel {
 		String sDepth = "";
 		//REGULATION NOTCHES
 		while(htNotchesReg.hasMoreTokens()) {
-			String sNotchValue = (String)htNotchesReg.nextToken();
+			String sNotchValue = htNotchesReg.nextToken();
 			String sNotchNumber = Integer.toString(counter+1);
 			String sNotchStatus = modModem.getRegNotchesStatus();
 			if (typeOfData==0) {
@@ -419,7 +419,7 @@ public class JPanelNotches extends JPanel {
 		}
 		//VENDOR NOTCHES
 		while(htNotchesVendor.hasMoreTokens()) {
-			String sNotchValue = (String)htNotchesVendor.nextToken();				
+			String sNotchValue = htNotchesVendor.nextToken();				
 			String sNotchNumber = Integer.toString(counterVendor+1);
 			String sNotchStatus = modModem.getVendorNotchesStatus();
 			if (typeOfData==0) {
@@ -453,7 +453,7 @@ public class JPanelNotches extends JPanel {
 		}
 		//USER NOTCHES
 		while(htNotchesUser.hasMoreTokens()) {
-			String sNotchValue = (String)htNotchesUser.nextToken();	
+			String sNotchValue = htNotchesUser.nextToken();	
 			String sNotchNumber = Integer.toString(counterUser+1);
 			String sNotchStatus = modModem.getUserNotchesStatus();
 			if (typeOfData==0) {

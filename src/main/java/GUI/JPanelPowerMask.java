@@ -179,7 +179,7 @@ public class JPanelPowerMask extends JPanel{
 		 JFreeChart chart = ChartFactory.createXYLineChart("Raw Power Mask", "frequency (MHz)", "dB", dataset, PlotOrientation.VERTICAL, true, true, false);
 	       
 	        chart.setBackgroundPaint(Color.white);
-	        XYPlot plot = (XYPlot)chart.getXYPlot();
+	        XYPlot plot = chart.getXYPlot();
 	        plot.setBackgroundPaint(Color.lightGray);
 	        plot.setDomainGridlinePaint(Color.white);
 	        plot.setRangeGridlinePaint(Color.white);
