@@ -359,8 +359,8 @@ public class JPanelBasicConfig extends JPanel {
 				if ((jtfDomainName.getText().replaceAll("^[\\p{Z}]+", "").length() > 0) && (jtfDomainName.getText().replaceAll("^[\\p{Z}]+", "").length() < 33))
 				{
 					setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-					int errorCode1 = modem.setDomainName(jtfDomainName.getText().replaceAll("^[\\p{Z}]+", ""));
-					if (errorCode1 == 0)
+					int errorCodeDomainName = modem.setDomainName(jtfDomainName.getText().replaceAll("^[\\p{Z}]+", ""));
+					if (errorCodeDomainName == 0)
 					{
 						JOptionPane.showMessageDialog(jtfDomainName, "Domain Name successfully updated", "INFO" , JOptionPane.INFORMATION_MESSAGE);
 					}

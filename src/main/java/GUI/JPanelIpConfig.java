@@ -138,8 +138,8 @@ public class JPanelIpConfig extends JPanel {
 					//Set DHCP enable
 					int errorCode=modem.setDhcpIpv4Config("YES");
 					if(errorCode==0){//ok
-						int iErrorCode1=modem.rebootIP();
-						if(iErrorCode1 == 0){
+						int iErrorCodeReboot=modem.rebootIP();
+						if(iErrorCodeReboot == 0){
 							JOptionPane.showMessageDialog(jtfDnsv4Address, "IPv4 configuration successfully updated", "INFO",JOptionPane.INFORMATION_MESSAGE);
 						}else{//error
 							JOptionPane.showMessageDialog(jtfDnsv4Address, "Error in IPv4 configuration update order", "ERROR",JOptionPane.ERROR_MESSAGE);
@@ -152,9 +152,9 @@ public class JPanelIpConfig extends JPanel {
 					int errorCode=modem.setDhcpIpv4Config("NO");
 					if(errorCode==0){//ok
 						//Send DNS Address
-						int errorCode6 = modem.setDnsIpv4Address(jtfDnsv4Address.getText().replaceAll("^[\\p{Z}]", ""));
-						if(errorCode6==0){
-							int errorCode1 = modem.setIpConfigFixed(
+						int errorCodeDns = modem.setDnsIpv4Address(jtfDnsv4Address.getText().replaceAll("^[\\p{Z}]", ""));
+						if(errorCodeDns==0){
+							int errorCodeFixed = modem.setIpConfigFixed(
 									jtfIpv4Address.getText().replaceAll("^[\\p{Z}]", ""),
 									jtfSubnetMask.getText().replaceAll("^[\\p{Z}]", ""),
 									jtfDefaultGw.getText().replaceAll("^[\\p{Z}]", ""),
@@ -163,10 +163,10 @@ public class JPanelIpConfig extends JPanel {
 									jtfSubnetMaskAdd1.getText().replaceAll("^[\\p{Z}]", ""),
 									jtfSubnetMaskAdd2.getText().replaceAll("^[\\p{Z}]", "")
 									);
-							if(errorCode1==0){
+							if(errorCodeFixed==0){
 								//Reboot
-								int errorCode5 = modem.rebootIP();
-								if(errorCode5==0){
+								int errorCodeReboot = modem.rebootIP();
+								if(errorCodeReboot==0){
 									JOptionPane.showMessageDialog(jtfDnsv4Address, "IPv4 configuration successfully updated", "INFO",JOptionPane.INFORMATION_MESSAGE);
 								}else{//error
 									JOptionPane.showMessageDialog(jtfDnsv4Address, "Error in IPv4 configuration update order", "ERROR",JOptionPane.ERROR_MESSAGE);

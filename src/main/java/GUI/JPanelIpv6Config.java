@@ -150,8 +150,8 @@ public class JPanelIpv6Config extends JPanel {
 					//Set DHCP enable
 					int errorCode=modem.setDhcpIpv6Config("YES");
 					if(errorCode==0){//ok
-						int iErrorCode1=modem.rebootIP();
-						if(iErrorCode1 == 0){
+						int iErrorCodeReboot=modem.rebootIP();
+						if(iErrorCodeReboot == 0){
 							JOptionPane.showMessageDialog(jtfDnsAddress, "IPv6 configuration successfully updated", "INFO",JOptionPane.INFORMATION_MESSAGE);
 						}else{//error
 							JOptionPane.showMessageDialog(jtfDnsAddress, "Error in IPv6 configuration update order", "ERROR",JOptionPane.ERROR_MESSAGE);
@@ -164,9 +164,9 @@ public class JPanelIpv6Config extends JPanel {
 					int errorCode=modem.setDhcpIpv6Config("NO");
 					if(errorCode==0){//ok
 						//Send DNS Address
-						int errorCode6 = modem.setDnsIpv6Address(jtfDnsAddress.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$|^N/A$", ""));
-						if(errorCode6==0){
-							int errorCode1 = modem.setManualIpv6(
+						int errorCodeDns = modem.setDnsIpv6Address(jtfDnsAddress.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$|^N/A$", ""));
+						if(errorCodeDns==0){
+							int errorCodeManual = modem.setManualIpv6(
 									jtfIpv6ManualAddress1.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", ""),
 									jtfIpv6ManualAddress2.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", ""),
 									jtfIpv6ManualAddress3.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", ""),
@@ -179,10 +179,10 @@ public class JPanelIpv6Config extends JPanel {
 									jtfPrefixA4.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$", ""),
 									jtfPrefix1.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$|^N/A$", "")
 									);
-							if(errorCode1==0){
+							if(errorCodeManual==0){
 								//Reboot
-								int errorCode5 = modem.rebootIP();
-								if(errorCode5==0){
+								int errorCodeReboot = modem.rebootIP();
+								if(errorCodeReboot==0){
 									JOptionPane.showMessageDialog(jtfDnsAddress, "IPv6 configuration successfully updated", "INFO",JOptionPane.INFORMATION_MESSAGE);
 									modem.refreshModemAllInfo();
 								}else{//error

@@ -145,8 +145,8 @@ public class JPanelNTPConfig extends JPanel {
 			                                        jtfSecondsValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$","")+" "+jtfYearValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""));
 				    	if (errorCode==0){
 				    		// time zone offset in minutes, index 12 is GMT
-				    		int errorCode1 = modem.setSytemTimeZone(Integer.toString((comboBoxTimeZone.getSelectedIndex()-12)*60));
-				    		if (errorCode1==0){
+				    		int errorCodeTimeZone = modem.setSytemTimeZone(Integer.toString((comboBoxTimeZone.getSelectedIndex()-12)*60));
+				    		if (errorCodeTimeZone==0){
 				    			JOptionPane.showMessageDialog(cbNtpClient, "System Clock Time successfully updated", "INFO", JOptionPane.INFORMATION_MESSAGE);
 				    			modem.refreshModemAllInfo();
 				    		}else{
