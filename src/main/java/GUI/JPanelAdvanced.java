@@ -230,20 +230,18 @@ public class JPanelAdvanced extends JPanel
 			
 			private int processUpdate(String sGetPostParameter) 
 			{			
-				String s;
 				String sNewValuePost;
 				int iErrorCode=1;   
 
 				if (sGetPostParameter != null && !sGetPostParameter.isEmpty())
 				{
-					s = JOptionPane.showInputDialog(lblConfigurationParameter1, "Enter new value and click OK:\n",sGetPostParameter, JOptionPane.PLAIN_MESSAGE); 
-					if ((s != null) && (s.length() > 0)) 
+					sNewValuePost = JOptionPane.showInputDialog(lblConfigurationParameter1, "Enter new value and click OK:\n",sGetPostParameter, JOptionPane.PLAIN_MESSAGE); 
+					if ((sNewValuePost != null) && (sNewValuePost.length() > 0)) 
 					{
-						sNewValuePost = s;			
 						setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR));	
 						iErrorCode=modModem.setParameters(sGetPostParameter, sNewValuePost);
 					}
-					else if((s != null) && s.isEmpty()) 
+					else if((sNewValuePost != null) && sNewValuePost.isEmpty()) 
 					{
 						iErrorCode=1;   				
 					}			  
