@@ -197,22 +197,22 @@ public class JPanelPowerMask extends JPanel{
 	 // Upper 3 bits give coarse 6 dB steps, lower 5 bits fine steps; 255 marks a masked carrier.
 	 private double getPowerMaskValueIndB(String sPowerMaskValue){
 		 
-		 double iCoarsePM = 0;
-		 double iFinePM = 0;
+		 double dCoarsePM = 0;
+		 double dFinePM = 0;
 		 int iPowerMaskValue = Integer.parseInt(sPowerMaskValue);
 		 if(iPowerMaskValue!=255){
 			 
-			 int CoarsePM = (iPowerMaskValue & 0xE0)>>5;
-			 int FinePM = (iPowerMaskValue & 0x1F);
-			 iCoarsePM = CoarsePM * 6;
-             iFinePM = FinePM * 0.19;
+			 int iCoarsePM = (iPowerMaskValue & 0xE0)>>5;
+			 int iFinePM = (iPowerMaskValue & 0x1F);
+			 dCoarsePM = iCoarsePM * 6;
+             dFinePM = iFinePM * 0.19;
 		 }
 		 else{
-			 iCoarsePM = 100;
-			 iFinePM = 0;
+			 dCoarsePM = 100;
+			 dFinePM = 0;
 		 }
 		
-		 return (iCoarsePM+iFinePM); 
+		 return (dCoarsePM+dFinePM); 
 	 }
 	 
 	 public void refresh(final GhnModem selectedModem){
