@@ -112,14 +112,13 @@ public class JPanelAdvanced extends JPanel
 	/**
 	 * Class constructor
 	 */
-	public JPanelAdvanced(final GhnModem selectedModem) 
+	public JPanelAdvanced(final GhnModem modModem) 
 	{
 		/**
 		 * Define basic configuration of the panel
 		 */			
 		setPreferredSize(new Dimension(900,700));			
 		
-		final GhnModem modModem = selectedModem;
 		
 
 		/**
@@ -377,10 +376,9 @@ public class JPanelAdvanced extends JPanel
 	/**
 	 * Refresh the panel
 	 */		
-	public void refresh(final GhnModem selectedModem)
+	public void refresh(final GhnModem modModem)
 	{ 
 		
-		final GhnModem modModem = selectedModem;		
 		//Refresh the value text area.
 	   
 		textArea.setForeground(Color.DARK_GRAY);	

@@ -58,11 +58,10 @@ public class JPanelBasicConfig extends JPanel {
 		private File pathFileChooser = new File(System.getProperty("user.home"));
 
 
-	public JPanelBasicConfig(GhnModem modSelectedModem) 
+	public JPanelBasicConfig(GhnModem modem) 
 	{
 	
 		this.setPreferredSize(new Dimension(900, 700));
-		final GhnModem modem = modSelectedModem;
 	
 		
 		
@@ -642,9 +641,8 @@ public class JPanelBasicConfig extends JPanel {
 		this.setLayout(groupLayout);
 	}
 	
-	public void refresh(GhnModem selectedModem)
+	public void refresh(GhnModem modem)
 	{
-			final GhnModem modem = selectedModem;		
 			
 			String sMacAddr = modem.getMacAddr(); 
 			if (sMacAddr != null)

@@ -52,9 +52,8 @@ public class JPanelBasicConfigRemote extends JPanel {
     private JLabel lblCurrentRole;
     private JLabel lblRoleValue;
     
-	public JPanelBasicConfigRemote(GhnModem modSelectedModem) {
+	public JPanelBasicConfigRemote(GhnModem modem) {
 		this.setPreferredSize(new Dimension(900, 700));
-		final GhnModem modem = modSelectedModem;
 		
 	    /////////////////////////
 		// lblMacAddr
@@ -540,8 +539,7 @@ public class JPanelBasicConfigRemote extends JPanel {
 	    setLayout(groupLayout);
 	}
 
-    public void refresh(GhnModem selectedModem) {   
-        GhnModem modem = selectedModem;
+    public void refresh(GhnModem modem) {   
 
         ////////////////////////////
         // MAC Address

@@ -60,11 +60,9 @@ public class JPanelHWInfo extends JPanel {
 	/**
 	 * Create the panel.
 	 */
-	public JPanelHWInfo(GhnModem modSelectedModem, JFrame frameIn) {
+	public JPanelHWInfo(GhnModem modem, JFrame frameMenu) {
 		setPreferredSize(new Dimension(900, 700));
 		
-		final GhnModem modem = modSelectedModem;
-		final JFrame frameMenu = frameIn;
 		lblMacAddr = new JLabel("MAC Address:");
         lblMacAddr.setName("lblMacAddr");
         lblMacAddr.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
@@ -468,9 +466,8 @@ public class JPanelHWInfo extends JPanel {
 	 /** 
      * Refresh default values with values read by modem information
      */
-    public void refresh(GhnModem selectedModem)
+    public void refresh(GhnModem modem)
     {
-        GhnModem modem=selectedModem;
         
         String sMacAddr=modem.getMacAddr();
         if (sMacAddr != null)

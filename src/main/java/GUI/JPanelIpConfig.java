@@ -37,8 +37,7 @@ public class JPanelIpConfig extends JPanel {
     private String sNotAvailable = "N/A";
     private String[] sIpConfigOptions = {"Fixed","DHCP"};
     
-	public JPanelIpConfig(final GhnModem modSelectedModem) {
-		final GhnModem modem=modSelectedModem;
+	public JPanelIpConfig(final GhnModem modem) {
 		setPreferredSize(new Dimension(900, 700));
 		
 		jpIPv4Service = new JPanel();
@@ -260,8 +259,7 @@ public class JPanelIpConfig extends JPanel {
 		setLayout(groupLayout);
 
 	}
-	public void refresh(GhnModem selectedModem) {
-		GhnModem modModem=selectedModem;
+	public void refresh(GhnModem modModem) {
 		// Refresh DHCP Ipv4 client status
 		String sIpv4DHCPClientStatus = modModem.getDHCPIpv4ClientStatus();
 		if (sIpv4DHCPClientStatus != null){

@@ -49,8 +49,7 @@ public class JPanelIpv6Config extends JPanel {
     private JTextField jtfPrefixA3;
     private JTextField jtfPrefixA4;
     
-	public JPanelIpv6Config(final GhnModem modSelectedModem) {
-		final GhnModem modem=modSelectedModem;
+	public JPanelIpv6Config(final GhnModem modem) {
 		setPreferredSize(new Dimension(900, 700));
 		
 		jpIPv6Service = new JPanel();
@@ -386,8 +385,7 @@ public class JPanelIpv6Config extends JPanel {
 		setLayout(groupLayout);
 
 	}
-	public void refresh(GhnModem selectedModem) {
-		GhnModem modModem=selectedModem;
+	public void refresh(GhnModem modModem) {
 		// Refresh DHCP Ipv6 client status
 		String sIpv6DHCPClientStatus = modModem.getDHCPIpv6ClientStatus();
 		if (sIpv6DHCPClientStatus != null){

@@ -41,10 +41,9 @@ public class JPanelLogFileConfig extends JPanel {
     private JLabel lblMinutes;
     private JLabel lblDestination;
 
-    public JPanelLogFileConfig(final GhnModem modSelectedModem) {
+    public JPanelLogFileConfig(final GhnModem modem) {
 
         this.setPreferredSize(new Dimension(900, 700));
-        GhnModem modem = modSelectedModem;
         lblLogFile = new JLabel("Log File Configuration");
         lblLogFile.setName("lblLogFile");
         lblLogFile.setForeground(Color.BLUE);
@@ -229,8 +228,7 @@ public class JPanelLogFileConfig extends JPanel {
 
         setLayout(groupLayout);
     }
-    public void refresh(final GhnModem selectedModem){
-        GhnModem modem = selectedModem;
+    public void refresh(final GhnModem modem){
 
         comboBox1.setSelectedItem(modem.getLogFileStatus());
         comboBox2.setSelectedItem(modem.getLogFileDestination());

@@ -55,8 +55,7 @@ public class JPanelNTPConfig extends JPanel {
 	/**
 	 * Create the panel.
 	 */
-	public JPanelNTPConfig(final GhnModem modSelectedModem) {
-		final GhnModem modem = modSelectedModem;
+	public JPanelNTPConfig(final GhnModem modem) {
 		
 		setPreferredSize(new Dimension(900,700));
 		
@@ -368,8 +367,7 @@ public class JPanelNTPConfig extends JPanel {
 		setLayout(groupLayout);
 	}
 	
-	public void refresh(GhnModem selectedModem){
-		GhnModem modModem = selectedModem;
+	public void refresh(GhnModem modModem){
 
     	String sNtpClientStatus = modModem.getNtpClientStatus();
     	if (sNtpClientStatus!=null){

@@ -33,10 +33,9 @@ public class JPanelNeighborConfig extends JPanel {
     private JLabel lblNDIMStatus;
     private JButton buttonUpdate;
     
-    public JPanelNeighborConfig(GhnModem modSelectedModem) {
+    public JPanelNeighborConfig(GhnModem modem) {
 		setPreferredSize(new Dimension(900, 700)); // Set panel size to 900x700 px
 
-        GhnModem modem = modSelectedModem; 
         
         lblHWInfoNode = new JLabel("Neighboring Network Configuration");
         lblHWInfoNode.setName("lblHWInfoNode");
@@ -178,9 +177,8 @@ public class JPanelNeighborConfig extends JPanel {
 		setLayout(groupLayout);
 	}
     
-    public void refresh(GhnModem selectedModem)
+    public void refresh(GhnModem modem)
 	{
-		GhnModem modem = selectedModem;
 		
 		// Update Panel content
 		textDN.setText(modem.getDomainName());

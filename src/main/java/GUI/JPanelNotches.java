@@ -96,12 +96,11 @@ public class JPanelNotches extends JPanel {
 	
 	/**
 	 * Creator of the Jpanel with the selected modem.
-	 * @param selectedModem Selected modem or device.
+	 * @param modModem Selected modem or device.
 	 */
-	public JPanelNotches(final GhnModem selectedModem) {
+	public JPanelNotches(final GhnModem modModem) {
 		setPreferredSize(new Dimension(900, 700));
 		
-		final GhnModem modModem= selectedModem;
 		
 		JLabel lblStartFreq = new JLabel("Start frequency (KHz)");
 		lblStartFreq.setName("lblStartFreq");
@@ -356,10 +355,9 @@ public class JPanelNotches extends JPanel {
 	}	
 	/**
 	 * Reloads the notches table from the modem and clears the input fields.
-	 * @param selectedModem Selected modem or device.
+	 * @param modModem Selected modem or device.
 	 */
-	public void RefreshPanel(GhnModem selectedModem) {
-		final GhnModem modModem= selectedModem;
+	public void RefreshPanel(GhnModem modModem) {
 		htNotchesReg = modModem.getNotchesValuesReg();
 		htNotchesVendor = modModem.getNotchesValuesVendor();
 		htNotchesUser = modModem.getNotchesValuesUser();

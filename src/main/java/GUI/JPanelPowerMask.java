@@ -33,16 +33,15 @@ public class JPanelPowerMask extends JPanel{
 	private StringTokenizer stkPowerMask;
 	
 	
-	public JPanelPowerMask (GhnModem modem){
+	public JPanelPowerMask (GhnModem selectedModem){
 		
 		
 		setPreferredSize(new Dimension(900, 700));
-		final GhnModem selectedModem = modem;
 		selectedModem.getRawPowerMask();
 		
 		stkPowerMask = selectedModem.getRawPowerMaskValues();
 		
-		int iProfile = Integer.parseInt(modem.getPhyMode());
+		int iProfile = Integer.parseInt(selectedModem.getPhyMode());
 		
 		dataset = createDataset(stkPowerMask,iProfile);		
 		try {

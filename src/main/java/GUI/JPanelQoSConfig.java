@@ -41,8 +41,7 @@ public class JPanelQoSConfig extends JPanel {
 	/**
 	 * Create the panel.
 	 */
-	public JPanelQoSConfig(final GhnModem modSelectedModem) {
-		final GhnModem modem = modSelectedModem;
+	public JPanelQoSConfig(final GhnModem modem) {
 		setPreferredSize(new Dimension(900, 700));
 
 		cbQoSEnable = combo("cbQoSEnable");
@@ -140,8 +139,7 @@ public class JPanelQoSConfig extends JPanel {
 		setLayout(groupLayout);
 	}
 
-	public void refresh(GhnModem selectedModem) {
-		GhnModem modModem = selectedModem;
+	public void refresh(GhnModem modModem) {
 		boolean bPresent = modModem.getQoSpresence();
 		for (Component c : getComponents())
 			c.setVisible(bPresent);

@@ -47,9 +47,8 @@ public class JPanelTR069Config extends JPanel {
 	/**
 	 * Create the panel.
 	 */
-	public JPanelTR069Config(GhnModem modSelectedModem) {
+	public JPanelTR069Config(GhnModem modem) {
 		setPreferredSize(new Dimension(900, 700));
-		final GhnModem modem = modSelectedModem;
 
 		lblTR069config = new JLabel("TR069 Configuration");
 		lblTR069config.setName("lblTR069config");
@@ -367,8 +366,7 @@ public class JPanelTR069Config extends JPanel {
 	}
 
 	//update all info on the panel
-	public void refresh(GhnModem selectedModem) {
-		final GhnModem modem = selectedModem;
+	public void refresh(GhnModem modem) {
 		jftACSurl.setText(modem.getTR069Url());
 		jtfUsername.setText(modem.getTR069Username());
 		jtfPassword.setText(modem.getTR069Password());

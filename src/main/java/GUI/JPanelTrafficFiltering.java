@@ -28,9 +28,8 @@ public class JPanelTrafficFiltering extends JPanel {
 	
 	private String sNotAvailable="Not Available";
 	private JTextField tfBcastLimit;
-	public JPanelTrafficFiltering( GhnModem modSelectedModem) {
+	public JPanelTrafficFiltering( GhnModem modem) {
 	
-		final GhnModem modem=modSelectedModem;
 		setPreferredSize(new Dimension(900, 700));
 		
 		JLabel lblBroadcastSuppression = new JLabel("Broadcast suppression configuration");
@@ -127,9 +126,8 @@ public class JPanelTrafficFiltering extends JPanel {
 	
 	}
 
-	public void refresh(GhnModem selectedModem) {
+	public void refresh(GhnModem modModem) {
 		
-		GhnModem modModem=selectedModem;
 		String sBcastLimit;
 		
 		sBcastLimit=modModem.getBcastSuppression();

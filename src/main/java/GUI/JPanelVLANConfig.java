@@ -29,8 +29,7 @@ public class JPanelVLANConfig extends JPanel {
 	/**
 	 * Create the panel.
 	 */
-	public JPanelVLANConfig(final GhnModem modSelectedModem) {
-		final GhnModem modem = modSelectedModem;
+	public JPanelVLANConfig(final GhnModem modem) {
 		setPreferredSize(new Dimension(900, 700));
 
 		cbCVLAN = JPanelQoSConfig.combo("cbCVLAN");
@@ -118,8 +117,7 @@ public class JPanelVLANConfig extends JPanel {
 		setLayout(groupLayout);
 	}
 
-	public void refresh(GhnModem selectedModem) {
-		GhnModem modModem = selectedModem;
+	public void refresh(GhnModem modModem) {
 		boolean bPresent = modModem.getCVLANpresence();
 		for (Component c : getComponents())
 			c.setVisible(bPresent);
