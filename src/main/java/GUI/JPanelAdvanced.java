@@ -112,14 +112,13 @@ public class JPanelAdvanced extends JPanel
 	/**
 	 * Class constructor
 	 */
-	public JPanelAdvanced(final GhnModem selectedModem) 
+	public JPanelAdvanced(final GhnModem modModem) 
 	{
 		/**
 		 * Define basic configuration of the panel
 		 */			
 		setPreferredSize(new Dimension(900,700));			
 		
-		final GhnModem modModem = selectedModem;
 		
 
 		/**
@@ -230,20 +229,18 @@ public class JPanelAdvanced extends JPanel
 			
 			private int processUpdate(String sGetPostParameter) 
 			{			
-				String s;
 				String sNewValuePost;
 				int iErrorCode=1;   
 
 				if (sGetPostParameter != null && !sGetPostParameter.isEmpty())
 				{
-					s = JOptionPane.showInputDialog(lblConfigurationParameter1, "Enter new value and click OK:\n",sGetPostParameter, JOptionPane.PLAIN_MESSAGE); 
-					if ((s != null) && (s.length() > 0)) 
+					sNewValuePost = JOptionPane.showInputDialog(lblConfigurationParameter1, "Enter new value and click OK:\n",sGetPostParameter, JOptionPane.PLAIN_MESSAGE); 
+					if ((sNewValuePost != null) && (sNewValuePost.length() > 0)) 
 					{
-						sNewValuePost = s;			
 						setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR));	
 						iErrorCode=modModem.setParameters(sGetPostParameter, sNewValuePost);
 					}
-					else if((s != null) && s.isEmpty()) 
+					else if((sNewValuePost != null) && sNewValuePost.isEmpty()) 
 					{
 						iErrorCode=1;   				
 					}			  
@@ -379,10 +376,9 @@ public class JPanelAdvanced extends JPanel
 	/**
 	 * Refresh the panel
 	 */		
-	public void refresh(final GhnModem selectedModem)
+	public void refresh(final GhnModem modModem)
 	{ 
 		
-		final GhnModem modModem = selectedModem;		
 		//Refresh the value text area.
 	   
 		textArea.setForeground(Color.DARK_GRAY);	

@@ -58,11 +58,10 @@ public class JPanelBasicConfig extends JPanel {
 		private File pathFileChooser = new File(System.getProperty("user.home"));
 
 
-	public JPanelBasicConfig(GhnModem modSelectedModem) 
+	public JPanelBasicConfig(GhnModem modem) 
 	{
 	
 		this.setPreferredSize(new Dimension(900, 700));
-		final GhnModem modem = modSelectedModem;
 	
 		
 		
@@ -359,8 +358,8 @@ public class JPanelBasicConfig extends JPanel {
 				if ((jtfDomainName.getText().replaceAll("^[\\p{Z}]+", "").length() > 0) && (jtfDomainName.getText().replaceAll("^[\\p{Z}]+", "").length() < 33))
 				{
 					setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-					int errorCode1 = modem.setDomainName(jtfDomainName.getText().replaceAll("^[\\p{Z}]+", ""));
-					if (errorCode1 == 0)
+					int errorCodeDomainName = modem.setDomainName(jtfDomainName.getText().replaceAll("^[\\p{Z}]+", ""));
+					if (errorCodeDomainName == 0)
 					{
 						JOptionPane.showMessageDialog(jtfDomainName, "Domain Name successfully updated", "INFO" , JOptionPane.INFORMATION_MESSAGE);
 					}
@@ -642,9 +641,8 @@ public class JPanelBasicConfig extends JPanel {
 		this.setLayout(groupLayout);
 	}
 	
-	public void refresh(GhnModem selectedModem)
+	public void refresh(GhnModem modem)
 	{
-			final GhnModem modem = selectedModem;		
 			
 			String sMacAddr = modem.getMacAddr(); 
 			if (sMacAddr != null)

@@ -21,7 +21,6 @@ import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
 
 import main.InitApp;
-import main.mainWindow;
 
 public class JPanelHWInfo extends JPanel {
 	private JLabel lblMacAddr;
@@ -61,11 +60,9 @@ public class JPanelHWInfo extends JPanel {
 	/**
 	 * Create the panel.
 	 */
-	public JPanelHWInfo(GhnModem modSelectedModem, JFrame frameIn) {
+	public JPanelHWInfo(GhnModem modem, JFrame frameMenu) {
 		setPreferredSize(new Dimension(900, 700));
 		
-		final GhnModem modem = modSelectedModem;
-		final JFrame frameMenu = frameIn;
 		lblMacAddr = new JLabel("MAC Address:");
         lblMacAddr.setName("lblMacAddr");
         lblMacAddr.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
@@ -275,13 +272,12 @@ public class JPanelHWInfo extends JPanel {
         						if (errorCode==0)
         						{
         							modem.rebootMac();
-        							mainWindow frame = null;
         							InitApp.frame.createMainWindow();
         							frameMenu.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         							frameMenu.dispose();
 
         							
-        							JOptionPane.showMessageDialog(frame, "MAC address successfully fixed", "INFO", JOptionPane.INFORMATION_MESSAGE);
+        							JOptionPane.showMessageDialog(null, "MAC address successfully fixed", "INFO", JOptionPane.INFORMATION_MESSAGE);
         						}
         						else
         						{
@@ -470,9 +466,8 @@ public class JPanelHWInfo extends JPanel {
 	 /** 
      * Refresh default values with values read by modem information
      */
-    public void refresh(GhnModem selectedModem)
+    public void refresh(GhnModem modem)
     {
-        GhnModem modem=selectedModem;
         
         String sMacAddr=modem.getMacAddr();
         if (sMacAddr != null)

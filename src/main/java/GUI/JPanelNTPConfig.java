@@ -55,9 +55,7 @@ public class JPanelNTPConfig extends JPanel {
 	/**
 	 * Create the panel.
 	 */
-	public JPanelNTPConfig(final GhnModem modSelectedModem) {
-		final GhnModem modem = modSelectedModem;
-		final Color clBlue = Color.blue;
+	public JPanelNTPConfig(final GhnModem modem) {
 		
 		setPreferredSize(new Dimension(900,700));
 		
@@ -140,14 +138,14 @@ public class JPanelNTPConfig extends JPanel {
 				try{
 					if ((Integer.parseInt(jtfYearValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""))>=1970)&&
 						(Integer.parseInt(jtfYearValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""))<2036)){
-				    	int errorCode = modem.setSytemClockTime("Mon"+" "+(String) comboBoxMonth.getSelectedItem()+" "+
-			                                        (String) comboBoxDayOfMonth.getSelectedItem()+" "+jtfHourValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$","")+":"+
+				    	int errorCode = modem.setSytemClockTime("Mon"+" "+comboBoxMonth.getSelectedItem()+" "+
+			                                        comboBoxDayOfMonth.getSelectedItem()+" "+jtfHourValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$","")+":"+
 			                                        jtfMinutesValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$","")+":"+
 			                                        jtfSecondsValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$","")+" "+jtfYearValue.getText().replaceAll("^[\\p{Z}]+|[\\p{Z}]+$",""));
 				    	if (errorCode==0){
 				    		// time zone offset in minutes, index 12 is GMT
-				    		int errorCode1 = modem.setSytemTimeZone(Integer.toString((comboBoxTimeZone.getSelectedIndex()-12)*60));
-				    		if (errorCode1==0){
+				    		int errorCodeTimeZone = modem.setSytemTimeZone(Integer.toString((comboBoxTimeZone.getSelectedIndex()-12)*60));
+				    		if (errorCodeTimeZone==0){
 				    			JOptionPane.showMessageDialog(cbNtpClient, "System Clock Time successfully updated", "INFO", JOptionPane.INFORMATION_MESSAGE);
 				    			modem.refreshModemAllInfo();
 				    		}else{
@@ -369,8 +367,7 @@ public class JPanelNTPConfig extends JPanel {
 		setLayout(groupLayout);
 	}
 	
-	public void refresh(GhnModem selectedModem){
-		GhnModem modModem = selectedModem;
+	public void refresh(GhnModem modModem){
 
     	String sNtpClientStatus = modModem.getNtpClientStatus();
     	if (sNtpClientStatus!=null){

@@ -96,12 +96,11 @@ public class JPanelNotches extends JPanel {
 	
 	/**
 	 * Creator of the Jpanel with the selected modem.
-	 * @param selectedModem Selected modem or device.
+	 * @param modModem Selected modem or device.
 	 */
-	public JPanelNotches(final GhnModem selectedModem) {
+	public JPanelNotches(final GhnModem modModem) {
 		setPreferredSize(new Dimension(900, 700));
 		
-		final GhnModem modModem= selectedModem;
 		
 		JLabel lblStartFreq = new JLabel("Start frequency (KHz)");
 		lblStartFreq.setName("lblStartFreq");
@@ -356,10 +355,9 @@ public class JPanelNotches extends JPanel {
 	}	
 	/**
 	 * Reloads the notches table from the modem and clears the input fields.
-	 * @param selectedModem Selected modem or device.
+	 * @param modModem Selected modem or device.
 	 */
-	public void RefreshPanel(GhnModem selectedModem) {
-		final GhnModem modModem= selectedModem;
+	public void RefreshPanel(GhnModem modModem) {
 		htNotchesReg = modModem.getNotchesValuesReg();
 		htNotchesVendor = modModem.getNotchesValuesVendor();
 		htNotchesUser = modModem.getNotchesValuesUser();
@@ -385,7 +383,7 @@ public class JPanelNotches extends JPanel {
 		String sDepth = "";
 		//REGULATION NOTCHES
 		while(htNotchesReg.hasMoreTokens()) {
-			String sNotchValue = (String)htNotchesReg.nextToken();
+			String sNotchValue = htNotchesReg.nextToken();
 			String sNotchNumber = Integer.toString(counter+1);
 			String sNotchStatus = modModem.getRegNotchesStatus();
 			if (typeOfData==0) {
@@ -419,7 +417,7 @@ public class JPanelNotches extends JPanel {
 		}
 		//VENDOR NOTCHES
 		while(htNotchesVendor.hasMoreTokens()) {
-			String sNotchValue = (String)htNotchesVendor.nextToken();				
+			String sNotchValue = htNotchesVendor.nextToken();				
 			String sNotchNumber = Integer.toString(counterVendor+1);
 			String sNotchStatus = modModem.getVendorNotchesStatus();
 			if (typeOfData==0) {
@@ -453,7 +451,7 @@ public class JPanelNotches extends JPanel {
 		}
 		//USER NOTCHES
 		while(htNotchesUser.hasMoreTokens()) {
-			String sNotchValue = (String)htNotchesUser.nextToken();	
+			String sNotchValue = htNotchesUser.nextToken();	
 			String sNotchNumber = Integer.toString(counterUser+1);
 			String sNotchStatus = modModem.getUserNotchesStatus();
 			if (typeOfData==0) {

@@ -33,16 +33,15 @@ public class JPanelPowerMask extends JPanel{
 	private StringTokenizer stkPowerMask;
 	
 	
-	public JPanelPowerMask (GhnModem modem){
+	public JPanelPowerMask (GhnModem selectedModem){
 		
 		
 		setPreferredSize(new Dimension(900, 700));
-		final GhnModem selectedModem = modem;
 		selectedModem.getRawPowerMask();
 		
 		stkPowerMask = selectedModem.getRawPowerMaskValues();
 		
-		int iProfile = Integer.parseInt(modem.getPhyMode());
+		int iProfile = Integer.parseInt(selectedModem.getPhyMode());
 		
 		dataset = createDataset(stkPowerMask,iProfile);		
 		try {
@@ -179,7 +178,7 @@ public class JPanelPowerMask extends JPanel{
 		 JFreeChart chart = ChartFactory.createXYLineChart("Raw Power Mask", "frequency (MHz)", "dB", dataset, PlotOrientation.VERTICAL, true, true, false);
 	       
 	        chart.setBackgroundPaint(Color.white);
-	        XYPlot plot = (XYPlot)chart.getXYPlot();
+	        XYPlot plot = chart.getXYPlot();
 	        plot.setBackgroundPaint(Color.lightGray);
 	        plot.setDomainGridlinePaint(Color.white);
 	        plot.setRangeGridlinePaint(Color.white);
@@ -197,22 +196,22 @@ public class JPanelPowerMask extends JPanel{
 	 // Upper 3 bits give coarse 6 dB steps, lower 5 bits fine steps; 255 marks a masked carrier.
 	 private double getPowerMaskValueIndB(String sPowerMaskValue){
 		 
-		 double iCoarsePM = 0;
-		 double iFinePM = 0;
+		 double dCoarsePM = 0;
+		 double dFinePM = 0;
 		 int iPowerMaskValue = Integer.parseInt(sPowerMaskValue);
 		 if(iPowerMaskValue!=255){
 			 
-			 int CoarsePM = (iPowerMaskValue & 0xE0)>>5;
-			 int FinePM = (iPowerMaskValue & 0x1F);
-			 iCoarsePM = CoarsePM * 6;
-             iFinePM = FinePM * 0.19;
+			 int iCoarsePM = (iPowerMaskValue & 0xE0)>>5;
+			 int iFinePM = (iPowerMaskValue & 0x1F);
+			 dCoarsePM = iCoarsePM * 6;
+             dFinePM = iFinePM * 0.19;
 		 }
 		 else{
-			 iCoarsePM = 100;
-			 iFinePM = 0;
+			 dCoarsePM = 100;
+			 dFinePM = 0;
 		 }
 		
-		 return (iCoarsePM+iFinePM); 
+		 return (dCoarsePM+dFinePM); 
 	 }
 	 
 	 public void refresh(final GhnModem selectedModem){
