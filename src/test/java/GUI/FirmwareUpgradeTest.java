@@ -30,7 +30,7 @@ import org.junit.jupiter.api.io.TempDir;
 import main.mainWindow;
 import support.Rig;
 
-/** Job 16: Basic Config (Local) Upgrade -> fwUpgrade -> L2 transfer with the stand-in adapter A. */
+/** Basic Config (Local) Upgrade -> fwUpgrade -> L2 transfer with the stand-in adapter A. */
 class FirmwareUpgradeTest {
 
 	@TempDir
