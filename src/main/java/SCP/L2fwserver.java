@@ -148,7 +148,7 @@ public class L2fwserver {
 			framelen = (int)flength;
 		}
 
-		data = new byte[(int)framelen];
+		data = new byte[framelen];
 		byte[] fileInbytes = new byte[(int)flength]; 
 		try{
 			FileInputStream fis = new FileInputStream(file);
@@ -197,7 +197,7 @@ public class L2fwserver {
 		JpcapSender sender = null;
 		try{
 
-			sender = JpcapSender.openDevice(devices[(int)index]);
+			sender = JpcapSender.openDevice(devices[index]);
 		} catch(IOException e){
 			writeResponse("ERROR opening computer interface");
 			txNum = -1;
@@ -232,7 +232,7 @@ public class L2fwserver {
 					    	case 0:             // 0-> PKT_SUBTYPE_INVITATION
 
 					    		timeout1.schedule(new Timeout(), time_upgrade);
-					    		transmitSOTPacket(sender, (int)index, plc_addr, frame_type);
+					    		transmitSOTPacket(sender, index, plc_addr, frame_type);
 					    		break;
 					    	case 2:             // 2-> PKT_SUBTYPE_CLIENT_READY 
 
@@ -241,7 +241,7 @@ public class L2fwserver {
 					    			 * Get frame for antenna
 					    			 */
 					    			System.arraycopy(fileInbytes, 0, data, 0, data.length);
-					    			transmitDataPacket(sender, (int)index, plc_addr, data,seq, frame_type);
+					    			transmitDataPacket(sender, index, plc_addr, data,seq, frame_type);
 					    			txNum--;
 					    			seq++;
 					    		} else if (frame_type == 2){
@@ -249,14 +249,14 @@ public class L2fwserver {
 					    			 * Get frame for loader
 					    			 */
 					    			System.arraycopy(fileInbytesAux, 0, data, 0, data.length);
-					    			transmitDataPacket(sender, (int)index, plc_addr, data,seq, frame_type);
+					    			transmitDataPacket(sender, index, plc_addr, data,seq, frame_type);
 					    			txNum--;
 					    			seq++;
 					    		} else if(frame_type == 4){
 					    			/*
 					    			 * Set new segment, data must not be send
 					    			 */
-                                   transmitNewChunkPacket(sender, (int) index, plc_addr, frame_type, chunk_number);
+                                   transmitNewChunkPacket(sender, index, plc_addr, frame_type, chunk_number);
                                 }
 					    		break;
 					    	case 4:  //  4-> PKT_SUBTYPE_DATA_ACK
@@ -272,7 +272,7 @@ public class L2fwserver {
 
 					    			}
 
-					    			data = new byte[(int)datalen];
+					    			data = new byte[datalen];
 					    			if (frame_type == 1){
 					    				System.arraycopy(fileInbytes, (seq-1)*framelen, data, 0, data.length);	
 					    			} else if (frame_type == 2){                           
@@ -281,7 +281,7 @@ public class L2fwserver {
 					    				System.arraycopy(file2Inbytes, next_pos_in_file2Inbytes_to_send, data, 0, data.length);	
 					    			    next_pos_in_file2Inbytes_to_send += data.length;
 					    			}
-					    			transmitDataPacket(sender, (int)index, plc_addr, data,seq, frame_type);
+					    			transmitDataPacket(sender, index, plc_addr, data,seq, frame_type);
 					    			txNum--;
 					    			seq++;
                                   } else {
@@ -323,10 +323,10 @@ public class L2fwserver {
                                                
                                             }
 
-                                            data = new byte[(int)datalen];
-                                            transmitNewChunkPacket(sender, (int)index, plc_addr, frame_type, chunk_number);
+                                            data = new byte[datalen];
+                                            transmitNewChunkPacket(sender, index, plc_addr, frame_type, chunk_number);
                                         } else {
-                                            transmitEntryPointPacket(sender, (int) index, plc_addr);
+                                            transmitEntryPointPacket(sender, index, plc_addr);
                                         }
                                        
                                     }else {
@@ -384,7 +384,7 @@ public class L2fwserver {
 					    		 * Send first data packet of a segment
 					    		 */
                                  System.arraycopy(file2Inbytes, next_pos_in_file2Inbytes_to_send, data, 0, data.length);
-					    		transmitDataPacket(sender, (int)index, plc_addr, data,seq, frame_type);
+					    		transmitDataPacket(sender, index, plc_addr, data,seq, frame_type);
 					    		next_pos_in_file2Inbytes_to_send += data.length;
 					    		chunk_number+=1;
 								txNum--;
@@ -393,13 +393,13 @@ public class L2fwserver {
 								
 								//Received a  PKT_SUBTYPE_ENTRY_POINT_ACK
 					         case 17:  
-					        	    transmitEOTPacket(sender, (int) index, plc_addr, frame_type);
+					        	    transmitEOTPacket(sender, index, plc_addr, frame_type);
 					        	    frame_type = 1;
 					        	    
 					        	    break;
 					        	     
 					    	default: //Received something uknown
-					    		transmitErrorPacket(sender, (int) index, plc_addr);
+					    		transmitErrorPacket(sender, index, plc_addr);
 								writeResponse("ERROR in upgrade");
 								break;
 					    	}
@@ -798,7 +798,7 @@ public class L2fwserver {
 			}
 		}
 		
-		ethpack.src_mac = devices[(int)ifaceindex].mac_address;
+		ethpack.src_mac = devices[ifaceindex].mac_address;
 		ethpack.dst_mac = plc_addr;
 
 		sendPack.datalink = ethpack;
@@ -842,7 +842,7 @@ public class L2fwserver {
 		} else if (frame_type == 4){
 			ethpack.frametype = (short)1062;
 		}
-		ethpack.src_mac = devices[(int)ifaceindex].mac_address;
+		ethpack.src_mac = devices[ifaceindex].mac_address;
 		ethpack.dst_mac = plc_addr;
 
 		sendPack.datalink = ethpack;
@@ -884,7 +884,7 @@ public class L2fwserver {
 		} else if (frame_type == 4){
 			ethpack.frametype = (short)1062;
 		}
-		ethpack.src_mac = devices[(int)ifaceindex].mac_address;
+		ethpack.src_mac = devices[ifaceindex].mac_address;
 		ethpack.dst_mac = plc_addr;
 
 		sendPack.datalink = ethpack;
@@ -925,7 +925,7 @@ public class L2fwserver {
 
 		ethpack.frametype = (short)42;
 
-		ethpack.src_mac = devices[(int)ifaceindex].mac_address;
+		ethpack.src_mac = devices[ifaceindex].mac_address;
 		ethpack.dst_mac = plc_addr;   
 
 		sendPack.datalink = ethpack;
@@ -955,7 +955,7 @@ public class L2fwserver {
 
 		ethpack.frametype = (short)42;
 
-		ethpack.src_mac = devices[(int)ifaceindex].mac_address;
+		ethpack.src_mac = devices[ifaceindex].mac_address;
 		ethpack.dst_mac = plc_addr;
 
 		sendPack.datalink = ethpack;
@@ -977,7 +977,7 @@ public class L2fwserver {
 
 		ethpack.frametype = (short)8;
 
-		ethpack.src_mac = devices[(int)ifaceindex].mac_address;
+		ethpack.src_mac = devices[ifaceindex].mac_address;
 		ethpack.dst_mac = plc_addr;
 
 		sendPack.datalink = ethpack;
