@@ -784,15 +784,15 @@ public class L2fwserver {
 		
 		if (frame_type==1){
 			if (data.length == 1024){
-				ethpack.frametype = (short)(1062);				
+				ethpack.frametype = 1062;				
 			}else {
 			ethpack.frametype = (short)(len+38);
 			}
 		}else if(frame_type==2){
-			ethpack.frametype = (short)(222);
+			ethpack.frametype = 222;
 		}else if (frame_type==4){
 			if (data.length == 1024){
-				ethpack.frametype = (short)(1062);				
+				ethpack.frametype = 1062;				
 			}else {
 			ethpack.frametype = (short)(len+38);
 			}
@@ -838,9 +838,9 @@ public class L2fwserver {
 		if (frame_type == 1){
 			ethpack.frametype = 8;
 		} else if (frame_type ==2){
-			ethpack.frametype = (short)222;
+			ethpack.frametype = 222;
 		} else if (frame_type == 4){
-			ethpack.frametype = (short)1062;
+			ethpack.frametype = 1062;
 		}
 		ethpack.src_mac = devices[ifaceindex].mac_address;
 		ethpack.dst_mac = plc_addr;
@@ -880,9 +880,9 @@ public class L2fwserver {
 		if (frame_type == 1){
 			ethpack.frametype = 8;
 		} else if (frame_type ==2){
-			ethpack.frametype = (short)222;
+			ethpack.frametype = 222;
 		} else if (frame_type == 4){
-			ethpack.frametype = (short)1062;
+			ethpack.frametype = 1062;
 		}
 		ethpack.src_mac = devices[ifaceindex].mac_address;
 		ethpack.dst_mac = plc_addr;
@@ -923,7 +923,7 @@ public class L2fwserver {
 
 		EthernetPacket ethpack = new EthernetPacket();
 
-		ethpack.frametype = (short)42;
+		ethpack.frametype = 42;
 
 		ethpack.src_mac = devices[ifaceindex].mac_address;
 		ethpack.dst_mac = plc_addr;   
@@ -953,7 +953,7 @@ public class L2fwserver {
 
 		EthernetPacket ethpack = new EthernetPacket();
 
-		ethpack.frametype = (short)42;
+		ethpack.frametype = 42;
 
 		ethpack.src_mac = devices[ifaceindex].mac_address;
 		ethpack.dst_mac = plc_addr;
@@ -975,7 +975,7 @@ public class L2fwserver {
 
 		EthernetPacket ethpack = new EthernetPacket();
 
-		ethpack.frametype = (short)8;
+		ethpack.frametype = 8;
 
 		ethpack.src_mac = devices[ifaceindex].mac_address;
 		ethpack.dst_mac = plc_addr;
