@@ -28,7 +28,7 @@ public class L2fwserver {
 	String response = "INIT";
 	long lTotalTrxFrames = 0;
 	long lCurrentTrxFrames = 0;
-	private byte[] entry_point = new byte[4];;
+	private byte[] entry_point = new byte[4];
 	private int[][] chunk_table = null;
 
 	private byte PKT_SUBTYPE_INVITATION = (byte)0x00;                        // REC
@@ -599,9 +599,9 @@ public class L2fwserver {
 	}
 
 	public byte[] generate_loader(byte[] fileInbytes, File file2){
-		byte[] hwConfOff = new byte[4];;
-		byte[] hwConfSize = new byte[4];;
-		byte[] magic = new byte[4];;
+		byte[] hwConfOff = new byte[4];
+		byte[] hwConfSize = new byte[4];
+		byte[] magic = new byte[4];
 
 		long flength = file2.length();
 		byte[] fwInBytes = new byte[(int)flength]; 
