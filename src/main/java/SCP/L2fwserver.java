@@ -1012,46 +1012,6 @@ public class L2fwserver {
 	public L2fwserver() {
 
 		devices = JpcapCaptor.getDeviceList();
-		frame_header = new byte[7];
-		frame_header[0] = (byte)(0xAA);
-		frame_header[1] = (byte)(0xAA);
-		frame_header[2] = 0x3;
-		frame_header[3] = 0x0;
-		frame_header[4] = 0x13;
-		frame_header[5] = (byte)(0x9D);
-		frame_header[6] = 0xB;
-		padding_long = new byte[26];
-		padding_short = new byte[2];
-		padding_zero = new byte[32];
-		response = "INIT";
-		lTotalTrxFrames = 0;
-		lCurrentTrxFrames = 0;
-		entry_point = new byte[4];
-		chunk_table = null;
-		PKT_SUBTYPE_INVITATION = (byte)0x00;
-		PKT_SUBTYPE_START_FRAME = (byte)0x01; 
-		PKT_SUBTYPE_CLIENT_READY = (byte)0x02;
-		PKT_SUBTYPE_DATA_FRAME = (byte)0x03;   
-		PKT_SUBTYPE_DATA_ACK = (byte)0x04;   
-		PKT_SUBTYPE_END_TX = (byte)0x05;
-		PKT_SUBTYPE_ERROR_FRAME = (byte)0x06;
-		PKT_SUBTYPE_END_TX_OK = (byte)0x07;
-		PKT_SUBTYPE_END_TX_K0 = (byte)0x08;
-		PKT_SUBTYPE_ERROR_ACK = (byte)0x09; 
-		PKT_SUBTYPE_REQUEST_RESET = (byte)0x0A;
-		PKT_SUBTYPE_REQUEST_RESET_ACK = (byte)0x0B;
-		PKT_SUBTYPE_CONFIRM_RESET = (byte)0x0C; 
-		PKT_SUBTYPE_CONFIRM_RESET_ACK = (byte)0x0D;  
-		PKT_SUBTYPE_NEW_CHUNK = (byte)0x0E;
-		PKT_SUBTYPE_NEW_CHUNK_ACK = (byte)0x0F;   
-		PKT_SUBTYPE_ENTRY_POINT = (byte)0x10; 
-		PKT_SUBTYPE_ENTRY_POINT_ACK = (byte)0x11;                                      
-		PKT_SUBTYPE_UNDEFINED = (byte)0xFF; 
-
-		magic_word = new byte[]{(byte)0xAA,(byte)0x55,(byte)0xAA,(byte)0x55};
-		timeout1 = new Timer();
-
-		transmission_blocked = false;
 
 	}
 
