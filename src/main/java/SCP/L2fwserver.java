@@ -31,25 +31,25 @@ public class L2fwserver {
 	private byte[] entry_point = new byte[4];
 	private int[][] chunk_table = null;
 
-	private byte PKT_SUBTYPE_INVITATION = (byte)0x00;                        // REC
-	private byte PKT_SUBTYPE_START_FRAME = (byte)0x01;                       // Trans+Rec
-	private byte PKT_SUBTYPE_CLIENT_READY = (byte)0x02;                      // REC
-	private byte PKT_SUBTYPE_DATA_FRAME = (byte)0x03;                        // Trans
-	private byte PKT_SUBTYPE_DATA_ACK = (byte)0x04;                          // REC
-	private byte PKT_SUBTYPE_END_TX = (byte)0x05;                            // Trans 
-	private byte PKT_SUBTYPE_ERROR_FRAME = (byte)0x06;                       // Trans
-	private byte PKT_SUBTYPE_END_TX_OK = (byte)0x07;                         // REC
-	private byte PKT_SUBTYPE_END_TX_K0 = (byte)0x08;                         // REC
-	private byte PKT_SUBTYPE_ERROR_ACK = (byte)0x09;                         // REC
-	private byte PKT_SUBTYPE_REQUEST_RESET = (byte)0x0A;                     // REC
-	private byte PKT_SUBTYPE_REQUEST_RESET_ACK = (byte)0x0B;                 // Trans
-	private byte PKT_SUBTYPE_CONFIRM_RESET = (byte)0x0C;                     // REC
-	private byte PKT_SUBTYPE_CONFIRM_RESET_ACK = (byte)0x0D;                 // Trans
-	private byte PKT_SUBTYPE_NEW_CHUNK = (byte)0x0E;                         //Trans
-	private byte PKT_SUBTYPE_NEW_CHUNK_ACK = (byte)0x0F;                     //REC 
-	private byte PKT_SUBTYPE_ENTRY_POINT = (byte)0x10;                       //Trans
-	private byte PKT_SUBTYPE_ENTRY_POINT_ACK = (byte)0x11;                   //REC	                
-	private byte PKT_SUBTYPE_UNDEFINED = (byte)0xFF; 
+	private final byte PKT_SUBTYPE_INVITATION = (byte)0x00;                        // REC
+	private final byte PKT_SUBTYPE_START_FRAME = (byte)0x01;                       // Trans+Rec
+	private final byte PKT_SUBTYPE_CLIENT_READY = (byte)0x02;                      // REC
+	private final byte PKT_SUBTYPE_DATA_FRAME = (byte)0x03;                        // Trans
+	private final byte PKT_SUBTYPE_DATA_ACK = (byte)0x04;                          // REC
+	private final byte PKT_SUBTYPE_END_TX = (byte)0x05;                            // Trans 
+	private final byte PKT_SUBTYPE_ERROR_FRAME = (byte)0x06;                       // Trans
+	private final byte PKT_SUBTYPE_END_TX_OK = (byte)0x07;                         // REC
+	private final byte PKT_SUBTYPE_END_TX_K0 = (byte)0x08;                         // REC
+	private final byte PKT_SUBTYPE_ERROR_ACK = (byte)0x09;                         // REC
+	private final byte PKT_SUBTYPE_REQUEST_RESET = (byte)0x0A;                     // REC
+	private final byte PKT_SUBTYPE_REQUEST_RESET_ACK = (byte)0x0B;                 // Trans
+	private final byte PKT_SUBTYPE_CONFIRM_RESET = (byte)0x0C;                     // REC
+	private final byte PKT_SUBTYPE_CONFIRM_RESET_ACK = (byte)0x0D;                 // Trans
+	private final byte PKT_SUBTYPE_NEW_CHUNK = (byte)0x0E;                         //Trans
+	private final byte PKT_SUBTYPE_NEW_CHUNK_ACK = (byte)0x0F;                     //REC 
+	private final byte PKT_SUBTYPE_ENTRY_POINT = (byte)0x10;                       //Trans
+	private final byte PKT_SUBTYPE_ENTRY_POINT_ACK = (byte)0x11;                   //REC	                
+	private final byte PKT_SUBTYPE_UNDEFINED = (byte)0xFF; 
 
 	private byte[] magic_word = {(byte)0xAA,(byte)0x55,(byte)0xAA,(byte)0x55};
 	private Timer timeout1 = new Timer();
@@ -229,12 +229,12 @@ public class L2fwserver {
 					    	 */
 
 					    	switch(rxpacket.data[7]){
-					    	case 0:             // 0-> PKT_SUBTYPE_INVITATION
+					    	case PKT_SUBTYPE_INVITATION:
 
 					    		timeout1.schedule(new Timeout(), time_upgrade);
 					    		transmitSOTPacket(sender, index, plc_addr, frame_type);
 					    		break;
-					    	case 2:             // 2-> PKT_SUBTYPE_CLIENT_READY 
+					    	case PKT_SUBTYPE_CLIENT_READY:
 
 					    		if (frame_type == 1){
 					    			/*
@@ -259,7 +259,7 @@ public class L2fwserver {
                                    transmitNewChunkPacket(sender, index, plc_addr, frame_type, chunk_number);
                                 }
 					    		break;
-					    	case 4:  //  4-> PKT_SUBTYPE_DATA_ACK
+					    	case PKT_SUBTYPE_DATA_ACK:
 							// Send new data packet or send EOT packet
 					    		if (txNum != 0){
 					    			datalen = framelen;
@@ -334,7 +334,7 @@ public class L2fwserver {
 					    			}
 					    		}
 					    		break;
-					    	case 7:             // 7-> PKT_SUBTYPE_END_TX_OK
+					    	case PKT_SUBTYPE_END_TX_OK:
                                    if (frame_type != 2){
 					    		txNum--;
 					    		writeResponse("SUCCESSFUL - UPGRADE OK");
@@ -369,17 +369,17 @@ public class L2fwserver {
 
                                 }
                                 break;
-					    	case 8: //  8->PKT_SUBTYPE_END_TX_K0
+					    	case PKT_SUBTYPE_END_TX_K0:
 					    		txNum--;
 					    		writeResponse("ERROR in file or writing in Flash");
 					    		break;
-					    	case 9: // 9-> PKT_SUBTYPE_ERROR_ACK 
+					    	case PKT_SUBTYPE_ERROR_ACK:
 					    		txNum--;
 					    		writeResponse("ERROR errorACK received");
 					    		break;
 					    		
 					    		//Received a _NEW_CHUNK_ACK
-					    	case 15:   // 15-> PKT_SUBTYPE_NEW_CHUNK_ACK 
+					    	case PKT_SUBTYPE_NEW_CHUNK_ACK:
 					    		/*
 					    		 * Send first data packet of a segment
 					    		 */
@@ -392,7 +392,7 @@ public class L2fwserver {
 								break;
 								
 								//Received a  PKT_SUBTYPE_ENTRY_POINT_ACK
-					         case 17:  
+					         case PKT_SUBTYPE_ENTRY_POINT_ACK:
 					        	    transmitEOTPacket(sender, index, plc_addr, frame_type);
 					        	    frame_type = 1;
 					        	    
