@@ -52,7 +52,7 @@ public class L2fwserver {
 	private final byte PKT_SUBTYPE_UNDEFINED = (byte)0xFF; 
 
 	private byte[] magic_word = {(byte)0xAA,(byte)0x55,(byte)0xAA,(byte)0x55};
-	private Timer timeout1 = new Timer();
+	private Timer upgradeTimer = new Timer();
 
 	private volatile boolean transmission_blocked = false;
 
@@ -231,7 +231,7 @@ public class L2fwserver {
 					    	switch(rxpacket.data[7]){
 					    	case PKT_SUBTYPE_INVITATION:
 
-					    		timeout1.schedule(new Timeout(), time_upgrade);
+					    		upgradeTimer.schedule(new Timeout(), time_upgrade);
 					    		transmitSOTPacket(sender, index, plc_addr, frame_type);
 					    		break;
 					    	case PKT_SUBTYPE_CLIENT_READY:
@@ -419,8 +419,8 @@ public class L2fwserver {
 
 
 		} finally{
-			timeout1.cancel();
-			timeout1 = new Timer();
+			upgradeTimer.cancel();
+			upgradeTimer = new Timer();
 			if (captor != null){
 				captor.close();
 			}
@@ -436,7 +436,7 @@ public class L2fwserver {
 		@Override
 		public void run(){
 			transmission_blocked = true;
-			timeout1.cancel();
+			upgradeTimer.cancel();
 		}
 	}
 
