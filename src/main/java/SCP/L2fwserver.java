@@ -28,31 +28,31 @@ public class L2fwserver {
 	String response = "INIT";
 	long lTotalTrxFrames = 0;
 	long lCurrentTrxFrames = 0;
-	private byte[] entry_point = new byte[4];;
+	private byte[] entry_point = new byte[4];
 	private int[][] chunk_table = null;
 
-	private byte PKT_SUBTYPE_INVITATION = (byte)0x00;                        // REC
-	private byte PKT_SUBTYPE_START_FRAME = (byte)0x01;                       // Trans+Rec
-	private byte PKT_SUBTYPE_CLIENT_READY = (byte)0x02;                      // REC
-	private byte PKT_SUBTYPE_DATA_FRAME = (byte)0x03;                        // Trans
-	private byte PKT_SUBTYPE_DATA_ACK = (byte)0x04;                          // REC
-	private byte PKT_SUBTYPE_END_TX = (byte)0x05;                            // Trans 
-	private byte PKT_SUBTYPE_ERROR_FRAME = (byte)0x06;                       // Trans
-	private byte PKT_SUBTYPE_END_TX_OK = (byte)0x07;                         // REC
-	private byte PKT_SUBTYPE_END_TX_K0 = (byte)0x08;                         // REC
-	private byte PKT_SUBTYPE_ERROR_ACK = (byte)0x09;                         // REC
-	private byte PKT_SUBTYPE_REQUEST_RESET = (byte)0x0A;                     // REC
-	private byte PKT_SUBTYPE_REQUEST_RESET_ACK = (byte)0x0B;                 // Trans
-	private byte PKT_SUBTYPE_CONFIRM_RESET = (byte)0x0C;                     // REC
-	private byte PKT_SUBTYPE_CONFIRM_RESET_ACK = (byte)0x0D;                 // Trans
-	private byte PKT_SUBTYPE_NEW_CHUNK = (byte)0x0E;                         //Trans
-	private byte PKT_SUBTYPE_NEW_CHUNK_ACK = (byte)0x0F;                     //REC 
-	private byte PKT_SUBTYPE_ENTRY_POINT = (byte)0x10;                       //Trans
-	private byte PKT_SUBTYPE_ENTRY_POINT_ACK = (byte)0x11;                   //REC	                
-	private byte PKT_SUBTYPE_UNDEFINED = (byte)0xFF; 
+	private final byte PKT_SUBTYPE_INVITATION = (byte)0x00;                        // REC
+	private final byte PKT_SUBTYPE_START_FRAME = (byte)0x01;                       // Trans+Rec
+	private final byte PKT_SUBTYPE_CLIENT_READY = (byte)0x02;                      // REC
+	private final byte PKT_SUBTYPE_DATA_FRAME = (byte)0x03;                        // Trans
+	private final byte PKT_SUBTYPE_DATA_ACK = (byte)0x04;                          // REC
+	private final byte PKT_SUBTYPE_END_TX = (byte)0x05;                            // Trans 
+	private final byte PKT_SUBTYPE_ERROR_FRAME = (byte)0x06;                       // Trans
+	private final byte PKT_SUBTYPE_END_TX_OK = (byte)0x07;                         // REC
+	private final byte PKT_SUBTYPE_END_TX_K0 = (byte)0x08;                         // REC
+	private final byte PKT_SUBTYPE_ERROR_ACK = (byte)0x09;                         // REC
+	private final byte PKT_SUBTYPE_REQUEST_RESET = (byte)0x0A;                     // REC
+	private final byte PKT_SUBTYPE_REQUEST_RESET_ACK = (byte)0x0B;                 // Trans
+	private final byte PKT_SUBTYPE_CONFIRM_RESET = (byte)0x0C;                     // REC
+	private final byte PKT_SUBTYPE_CONFIRM_RESET_ACK = (byte)0x0D;                 // Trans
+	private final byte PKT_SUBTYPE_NEW_CHUNK = (byte)0x0E;                         //Trans
+	private final byte PKT_SUBTYPE_NEW_CHUNK_ACK = (byte)0x0F;                     //REC 
+	private final byte PKT_SUBTYPE_ENTRY_POINT = (byte)0x10;                       //Trans
+	private final byte PKT_SUBTYPE_ENTRY_POINT_ACK = (byte)0x11;                   //REC	                
+	private final byte PKT_SUBTYPE_UNDEFINED = (byte)0xFF; 
 
 	private byte[] magic_word = {(byte)0xAA,(byte)0x55,(byte)0xAA,(byte)0x55};
-	private Timer timeout1 = new Timer();
+	private Timer upgradeTimer = new Timer();
 
 	private volatile boolean transmission_blocked = false;
 
@@ -148,7 +148,7 @@ public class L2fwserver {
 			framelen = (int)flength;
 		}
 
-		data = new byte[(int)framelen];
+		data = new byte[framelen];
 		byte[] fileInbytes = new byte[(int)flength]; 
 		try{
 			FileInputStream fis = new FileInputStream(file);
@@ -197,7 +197,7 @@ public class L2fwserver {
 		JpcapSender sender = null;
 		try{
 
-			sender = JpcapSender.openDevice(devices[(int)index]);
+			sender = JpcapSender.openDevice(devices[index]);
 		} catch(IOException e){
 			writeResponse("ERROR opening computer interface");
 			txNum = -1;
@@ -229,19 +229,19 @@ public class L2fwserver {
 					    	 */
 
 					    	switch(rxpacket.data[7]){
-					    	case 0:             // 0-> PKT_SUBTYPE_INVITATION
+					    	case PKT_SUBTYPE_INVITATION:
 
-					    		timeout1.schedule(new Timeout(), time_upgrade);
-					    		transmitSOTPacket(sender, (int)index, plc_addr, frame_type);
+					    		upgradeTimer.schedule(new Timeout(), time_upgrade);
+					    		transmitSOTPacket(sender, index, plc_addr, frame_type);
 					    		break;
-					    	case 2:             // 2-> PKT_SUBTYPE_CLIENT_READY 
+					    	case PKT_SUBTYPE_CLIENT_READY:
 
 					    		if (frame_type == 1){
 					    			/*
 					    			 * Get frame for antenna
 					    			 */
 					    			System.arraycopy(fileInbytes, 0, data, 0, data.length);
-					    			transmitDataPacket(sender, (int)index, plc_addr, data,seq, frame_type);
+					    			transmitDataPacket(sender, index, plc_addr, data,seq, frame_type);
 					    			txNum--;
 					    			seq++;
 					    		} else if (frame_type == 2){
@@ -249,17 +249,17 @@ public class L2fwserver {
 					    			 * Get frame for loader
 					    			 */
 					    			System.arraycopy(fileInbytesAux, 0, data, 0, data.length);
-					    			transmitDataPacket(sender, (int)index, plc_addr, data,seq, frame_type);
+					    			transmitDataPacket(sender, index, plc_addr, data,seq, frame_type);
 					    			txNum--;
 					    			seq++;
 					    		} else if(frame_type == 4){
 					    			/*
 					    			 * Set new segment, data must not be send
 					    			 */
-                                   transmitNewChunkPacket(sender, (int) index, plc_addr, frame_type, chunk_number);
+                                   transmitNewChunkPacket(sender, index, plc_addr, frame_type, chunk_number);
                                 }
 					    		break;
-					    	case 4:  //  4-> PKT_SUBTYPE_DATA_ACK
+					    	case PKT_SUBTYPE_DATA_ACK:
 							// Send new data packet or send EOT packet
 					    		if (txNum != 0){
 					    			datalen = framelen;
@@ -272,7 +272,7 @@ public class L2fwserver {
 
 					    			}
 
-					    			data = new byte[(int)datalen];
+					    			data = new byte[datalen];
 					    			if (frame_type == 1){
 					    				System.arraycopy(fileInbytes, (seq-1)*framelen, data, 0, data.length);	
 					    			} else if (frame_type == 2){                           
@@ -281,7 +281,7 @@ public class L2fwserver {
 					    				System.arraycopy(file2Inbytes, next_pos_in_file2Inbytes_to_send, data, 0, data.length);	
 					    			    next_pos_in_file2Inbytes_to_send += data.length;
 					    			}
-					    			transmitDataPacket(sender, (int)index, plc_addr, data,seq, frame_type);
+					    			transmitDataPacket(sender, index, plc_addr, data,seq, frame_type);
 					    			txNum--;
 					    			seq++;
                                   } else {
@@ -323,10 +323,10 @@ public class L2fwserver {
                                                
                                             }
 
-                                            data = new byte[(int)datalen];
-                                            transmitNewChunkPacket(sender, (int)index, plc_addr, frame_type, chunk_number);
+                                            data = new byte[datalen];
+                                            transmitNewChunkPacket(sender, index, plc_addr, frame_type, chunk_number);
                                         } else {
-                                            transmitEntryPointPacket(sender, (int) index, plc_addr);
+                                            transmitEntryPointPacket(sender, index, plc_addr);
                                         }
                                        
                                     }else {
@@ -334,7 +334,7 @@ public class L2fwserver {
 					    			}
 					    		}
 					    		break;
-					    	case 7:             // 7-> PKT_SUBTYPE_END_TX_OK
+					    	case PKT_SUBTYPE_END_TX_OK:
                                    if (frame_type != 2){
 					    		txNum--;
 					    		writeResponse("SUCCESSFUL - UPGRADE OK");
@@ -369,22 +369,22 @@ public class L2fwserver {
 
                                 }
                                 break;
-					    	case 8: //  8->PKT_SUBTYPE_END_TX_K0
+					    	case PKT_SUBTYPE_END_TX_K0:
 					    		txNum--;
 					    		writeResponse("ERROR in file or writing in Flash");
 					    		break;
-					    	case 9: // 9-> PKT_SUBTYPE_ERROR_ACK 
+					    	case PKT_SUBTYPE_ERROR_ACK:
 					    		txNum--;
 					    		writeResponse("ERROR errorACK received");
 					    		break;
 					    		
 					    		//Received a _NEW_CHUNK_ACK
-					    	case 15:   // 15-> PKT_SUBTYPE_NEW_CHUNK_ACK 
+					    	case PKT_SUBTYPE_NEW_CHUNK_ACK:
 					    		/*
 					    		 * Send first data packet of a segment
 					    		 */
                                  System.arraycopy(file2Inbytes, next_pos_in_file2Inbytes_to_send, data, 0, data.length);
-					    		transmitDataPacket(sender, (int)index, plc_addr, data,seq, frame_type);
+					    		transmitDataPacket(sender, index, plc_addr, data,seq, frame_type);
 					    		next_pos_in_file2Inbytes_to_send += data.length;
 					    		chunk_number+=1;
 								txNum--;
@@ -392,14 +392,14 @@ public class L2fwserver {
 								break;
 								
 								//Received a  PKT_SUBTYPE_ENTRY_POINT_ACK
-					         case 17:  
-					        	    transmitEOTPacket(sender, (int) index, plc_addr, frame_type);
+					         case PKT_SUBTYPE_ENTRY_POINT_ACK:
+					        	    transmitEOTPacket(sender, index, plc_addr, frame_type);
 					        	    frame_type = 1;
 					        	    
 					        	    break;
 					        	     
 					    	default: //Received something uknown
-					    		transmitErrorPacket(sender, (int) index, plc_addr);
+					    		transmitErrorPacket(sender, index, plc_addr);
 								writeResponse("ERROR in upgrade");
 								break;
 					    	}
@@ -419,8 +419,8 @@ public class L2fwserver {
 
 
 		} finally{
-			timeout1.cancel();
-			timeout1 = new Timer();
+			upgradeTimer.cancel();
+			upgradeTimer = new Timer();
 			if (captor != null){
 				captor.close();
 			}
@@ -436,7 +436,7 @@ public class L2fwserver {
 		@Override
 		public void run(){
 			transmission_blocked = true;
-			timeout1.cancel();
+			upgradeTimer.cancel();
 		}
 	}
 
@@ -599,9 +599,9 @@ public class L2fwserver {
 	}
 
 	public byte[] generate_loader(byte[] fileInbytes, File file2){
-		byte[] hwConfOff = new byte[4];;
-		byte[] hwConfSize = new byte[4];;
-		byte[] magic = new byte[4];;
+		byte[] hwConfOff = new byte[4];
+		byte[] hwConfSize = new byte[4];
+		byte[] magic = new byte[4];
 
 		long flength = file2.length();
 		byte[] fwInBytes = new byte[(int)flength]; 
@@ -784,21 +784,21 @@ public class L2fwserver {
 		
 		if (frame_type==1){
 			if (data.length == 1024){
-				ethpack.frametype = (short)(1062);				
+				ethpack.frametype = 1062;				
 			}else {
 			ethpack.frametype = (short)(len+38);
 			}
 		}else if(frame_type==2){
-			ethpack.frametype = (short)(222);
+			ethpack.frametype = 222;
 		}else if (frame_type==4){
 			if (data.length == 1024){
-				ethpack.frametype = (short)(1062);				
+				ethpack.frametype = 1062;				
 			}else {
 			ethpack.frametype = (short)(len+38);
 			}
 		}
 		
-		ethpack.src_mac = devices[(int)ifaceindex].mac_address;
+		ethpack.src_mac = devices[ifaceindex].mac_address;
 		ethpack.dst_mac = plc_addr;
 
 		sendPack.datalink = ethpack;
@@ -838,11 +838,11 @@ public class L2fwserver {
 		if (frame_type == 1){
 			ethpack.frametype = 8;
 		} else if (frame_type ==2){
-			ethpack.frametype = (short)222;
+			ethpack.frametype = 222;
 		} else if (frame_type == 4){
-			ethpack.frametype = (short)1062;
+			ethpack.frametype = 1062;
 		}
-		ethpack.src_mac = devices[(int)ifaceindex].mac_address;
+		ethpack.src_mac = devices[ifaceindex].mac_address;
 		ethpack.dst_mac = plc_addr;
 
 		sendPack.datalink = ethpack;
@@ -880,11 +880,11 @@ public class L2fwserver {
 		if (frame_type == 1){
 			ethpack.frametype = 8;
 		} else if (frame_type ==2){
-			ethpack.frametype = (short)222;
+			ethpack.frametype = 222;
 		} else if (frame_type == 4){
-			ethpack.frametype = (short)1062;
+			ethpack.frametype = 1062;
 		}
-		ethpack.src_mac = devices[(int)ifaceindex].mac_address;
+		ethpack.src_mac = devices[ifaceindex].mac_address;
 		ethpack.dst_mac = plc_addr;
 
 		sendPack.datalink = ethpack;
@@ -923,9 +923,9 @@ public class L2fwserver {
 
 		EthernetPacket ethpack = new EthernetPacket();
 
-		ethpack.frametype = (short)42;
+		ethpack.frametype = 42;
 
-		ethpack.src_mac = devices[(int)ifaceindex].mac_address;
+		ethpack.src_mac = devices[ifaceindex].mac_address;
 		ethpack.dst_mac = plc_addr;   
 
 		sendPack.datalink = ethpack;
@@ -953,9 +953,9 @@ public class L2fwserver {
 
 		EthernetPacket ethpack = new EthernetPacket();
 
-		ethpack.frametype = (short)42;
+		ethpack.frametype = 42;
 
-		ethpack.src_mac = devices[(int)ifaceindex].mac_address;
+		ethpack.src_mac = devices[ifaceindex].mac_address;
 		ethpack.dst_mac = plc_addr;
 
 		sendPack.datalink = ethpack;
@@ -975,9 +975,9 @@ public class L2fwserver {
 
 		EthernetPacket ethpack = new EthernetPacket();
 
-		ethpack.frametype = (short)8;
+		ethpack.frametype = 8;
 
-		ethpack.src_mac = devices[(int)ifaceindex].mac_address;
+		ethpack.src_mac = devices[ifaceindex].mac_address;
 		ethpack.dst_mac = plc_addr;
 
 		sendPack.datalink = ethpack;
@@ -1012,46 +1012,6 @@ public class L2fwserver {
 	public L2fwserver() {
 
 		devices = JpcapCaptor.getDeviceList();
-		frame_header = new byte[7];
-		frame_header[0] = (byte)(0xAA);
-		frame_header[1] = (byte)(0xAA);
-		frame_header[2] = 0x3;
-		frame_header[3] = 0x0;
-		frame_header[4] = 0x13;
-		frame_header[5] = (byte)(0x9D);
-		frame_header[6] = 0xB;
-		padding_long = new byte[26];
-		padding_short = new byte[2];
-		padding_zero = new byte[32];
-		response = "INIT";
-		lTotalTrxFrames = 0;
-		lCurrentTrxFrames = 0;
-		entry_point = new byte[4];
-		chunk_table = null;
-		PKT_SUBTYPE_INVITATION = (byte)0x00;
-		PKT_SUBTYPE_START_FRAME = (byte)0x01; 
-		PKT_SUBTYPE_CLIENT_READY = (byte)0x02;
-		PKT_SUBTYPE_DATA_FRAME = (byte)0x03;   
-		PKT_SUBTYPE_DATA_ACK = (byte)0x04;   
-		PKT_SUBTYPE_END_TX = (byte)0x05;
-		PKT_SUBTYPE_ERROR_FRAME = (byte)0x06;
-		PKT_SUBTYPE_END_TX_OK = (byte)0x07;
-		PKT_SUBTYPE_END_TX_K0 = (byte)0x08;
-		PKT_SUBTYPE_ERROR_ACK = (byte)0x09; 
-		PKT_SUBTYPE_REQUEST_RESET = (byte)0x0A;
-		PKT_SUBTYPE_REQUEST_RESET_ACK = (byte)0x0B;
-		PKT_SUBTYPE_CONFIRM_RESET = (byte)0x0C; 
-		PKT_SUBTYPE_CONFIRM_RESET_ACK = (byte)0x0D;  
-		PKT_SUBTYPE_NEW_CHUNK = (byte)0x0E;
-		PKT_SUBTYPE_NEW_CHUNK_ACK = (byte)0x0F;   
-		PKT_SUBTYPE_ENTRY_POINT = (byte)0x10; 
-		PKT_SUBTYPE_ENTRY_POINT_ACK = (byte)0x11;                                      
-		PKT_SUBTYPE_UNDEFINED = (byte)0xFF; 
-
-		magic_word = new byte[]{(byte)0xAA,(byte)0x55,(byte)0xAA,(byte)0x55};
-		timeout1 = new Timer();
-
-		transmission_blocked = false;
 
 	}
 
