@@ -21,6 +21,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -83,10 +84,16 @@ class FirmwareUpgradeTest {
 			Component dialog = ((HierarchyEvent) event).getComponent();
 			if (dialog instanceof JDialog && dialog.isShowing() && !titles.contains(((JDialog) dialog).getTitle())) {
 				titles.add(((JDialog) dialog).getTitle());
-				SwingUtilities.invokeLater(() -> {
-					disable((Container) dialog);
-					dialog.dispatchEvent(new WindowEvent((Window) dialog, WindowEvent.WINDOW_CLOSING));
+				SwingUtilities.invokeLater(() -> disable((Container) dialog));
+				// closes again while it stays up: a close that lands before the dialog's modal wait is lost
+				Timer closer = new Timer(200, null);
+				closer.addActionListener(e -> {
+					if (dialog.isShowing())
+						dialog.dispatchEvent(new WindowEvent((Window) dialog, WindowEvent.WINDOW_CLOSING));
+					else
+						closer.stop();
 				});
+				closer.start();
 			}
 		};
 		Toolkit.getDefaultToolkit().addAWTEventListener(close, AWTEvent.HIERARCHY_EVENT_MASK);
