@@ -8,6 +8,7 @@ import java.awt.Window;
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -45,7 +46,8 @@ class HelpAndTabsTest {
 	@Test
 	void helpFromMenuAndToolbarShowsThePage() throws Exception {
 		for (AbstractButton help : new AbstractButton[] { Rig.find(helpMenu(), "jmHelp"), Rig.find(mainWindow.jfFrame, "jbHelp") }) {
-			help.doClick();
+			// on the Swing thread: the window built from here raced the Swing thread's layout
+			SwingUtilities.invokeAndWait(help::doClick);
 			HelpWindow window = null;
 			for (Window w : Window.getWindows())
 				if (w instanceof HelpWindow && w.isShowing())
